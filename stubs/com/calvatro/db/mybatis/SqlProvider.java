@@ -23,7 +23,7 @@ public class SqlProvider {
         if (field == null || !NAME.matcher(field).matches()) {
             throw new IllegalArgumentException("bad field name: " + field);
         }
-        return field.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+        return field.replaceAll("([A-Z])([A-Z][a-z])", "$1_$2").replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
     }
 
     public static String table(Class<?> poClass) {

@@ -1,0 +1,14 @@
+package com.calvatro.ouser.center.model.po;
+
+import lombok.Data;
+
+@Data
+public class OrgDeliveryChannelPO {
+
+    private Long id;
+    private Long orgId;
+    private Integer supportSelfDistribution;
+    private Integer isMerchantSpecialDelivery;
+    private Integer isSelfPickUp;
+    private Integer isExpressDelivery;
+}

@@ -1,0 +1,85 @@
+package com.calvatro.user.business.dao;
+
+import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.user.model.dto.StoreOrgInfoInDTO;
+import com.calvatro.user.model.dto.StoreOrgInfoOutDTO;
+import com.calvatro.user.model.po.StoreOrgInfoPO;
+
+import java.util.List;
+
+import ody.soa.merchant.request.StoreOrgInfoByCodeOrIdRequest;
+import ody.soa.merchant.request.StoreQueryConditionListRequest;
+import ody.soa.merchant.request.StoreQueryStoreInfoByMerchantIdRequest;
+import ody.soa.merchant.request.StoreQueryStoreInfoByStoreIdsRequest;
+import ody.soa.merchant.response.QueryStoreSysSourceListResponse;
+import ody.soa.merchant.response.StoreOrgInfoByCodeOrIdResponse;
+import ody.soa.merchant.response.StoreQueryInfoByStoreIdsResponse;
+import ody.soa.merchant.response.StoreQueryStoreChannelResponse;
+import ody.soa.merchant.response.StoreQueryStoreIdListResponse;
+import ody.soa.merchant.response.StoreQueryStoreInfoByMerchantIdResponse;
+import ody.soa.merchant.response.StoreQueryStoreInfoByStoreIdsResponse;
+import ody.soa.merchant.response.StoreQueryStoreStatusByOrgIdResponse;
+import ody.soa.merchant.response.StoreQueryStoreStatusInfoByStoreIdsResponse;
+import ody.soa.ouser.request.model.StoreQueryConditionDTO;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
+
+    default int updateStoreStatus(List<Long> orgIds, Integer status) {
+        throw new UnsupportedOperationException("issue 9");
+    }
+
+    default List<StoreQueryStoreStatusByOrgIdResponse> getStoreStatusByOrgId(List<Long> orgIds) {
+        throw new UnsupportedOperationException("issue 9");
+    }
+
+    default List<StoreQueryStoreStatusInfoByStoreIdsResponse> queryStoreStatusInfoByStoreIds(List<Long> storeIds) {
+        throw new UnsupportedOperationException("issue 9");
+    }
+
+    default List<QueryStoreSysSourceListResponse> queryStoreSysSourceList(List<Long> storeIds, String businessState) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreOrgInfoByCodeOrIdResponse> selectStoreInfoByCodeOrIds(StoreOrgInfoByCodeOrIdRequest request) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreOrgInfoPO> queryStoreOrgInfoByOrderFlag(List<String> orderFlag) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryConditionDTO> queryStoreByCondition(StoreQueryConditionListRequest request) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryInfoByStoreIdsResponse> queryStoreInfoByStoreIds(List<Long> storeIds) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryStoreChannelResponse> queryStoreChannelByCondition(String thirdStoreCode) {
+        throw new UnsupportedOperationException("issue 7");
+    }
+
+    default List<StoreQueryStoreIdListResponse> storeQueryMerchantIdList(List<String> sysSourceList, List<Long> merchantIdList, List<Long> storeIdList) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryStoreIdListResponse> storeQueryStoreIdList(List<String> sysSourceList, List<Long> storeIdList) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryStoreInfoByMerchantIdResponse> selectStoreInfoByMerchantId(StoreQueryStoreInfoByMerchantIdRequest request) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default List<StoreQueryStoreInfoByStoreIdsResponse> selectStoreStatusInfoByStoreIds(StoreQueryStoreInfoByStoreIdsRequest request) {
+        throw new UnsupportedOperationException("issue 10");
+    }
+
+    default StoreOrgInfoOutDTO queryStoreOrgInfoById(StoreOrgInfoInDTO inDTO) {
+        throw new UnsupportedOperationException("issue 3");
+    }
+}

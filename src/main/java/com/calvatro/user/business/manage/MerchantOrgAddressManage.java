@@ -1,0 +1,44 @@
+package com.calvatro.user.business.manage;
+
+import com.calvatro.page.PageResult;
+import com.calvatro.user.model.dto.MerchantAddressOutDTO;
+import com.calvatro.user.model.vo.MerchantOrgAddressAddRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgAddressResultVO;
+import com.calvatro.user.model.vo.MerchantOrgAddressUpdateRequestVO;
+
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+public class MerchantOrgAddressManage {
+
+    public List<MerchantAddressOutDTO> queryOrgAddressForApi(Long orgId) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    public PageResult<MerchantOrgAddressResultVO> queryMerchantOrgAddressPage(MerchantOrgAddressUpdateRequestVO vo) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
+    public Object addMerchantOrgAddressWithTx(MerchantOrgAddressAddRequestVO vo) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
+    public void deleteMerchantOrgAddressByIdWithTx(Long id) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
+    public void updateDefaultWithOrgIdWithTx(MerchantOrgAddressUpdateRequestVO vo) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
+    public void updateMerchantOrgAddressByIdWithTx(MerchantOrgAddressUpdateRequestVO vo) {
+        throw new UnsupportedOperationException("issue 6");
+    }
+}

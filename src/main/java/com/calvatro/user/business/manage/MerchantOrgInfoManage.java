@@ -1,0 +1,89 @@
+package com.calvatro.user.business.manage;
+
+import com.calvatro.page.PageResult;
+import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
+import com.calvatro.user.model.dto.CustomerOutDTO;
+import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
+import com.calvatro.user.model.dto.MerchantOrgInDTO;
+import com.calvatro.user.model.dto.MerchantOrgOutDTO;
+import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
+import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgGpsInfoResultVO;
+
+import java.util.List;
+
+import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
+import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
+import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+public class MerchantOrgInfoManage {
+
+    public PageResult<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public MerchantOrgBaseInfoResultVO queryMerchantOrgBaseInfoByOrgId(Long orgId) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public List<MerchantGetOrgInfoByCodeResponse> queryOrgInfoByCode(List<String> orgCodes) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public List<MerchantGetInfoByCodeResponse> queryMerchantInfoByCode(List<String> orgCodes) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public MerchantOrgAuthOutDTO queryDefaultMerchant() {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public MerchantOrgGpsInfoResultVO queryMerchantGpsInfoByOrgId(Long orgId) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public void updateMerchantOrgGpsInfoById(MerchantOrgGpsInfoRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public MerchantOrgBaseInfoResultVO queryControlSet(Long orgId) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    @Transactional(rollbackFor = Exception.class)
+    public void saveControlSetWithTx(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    @Transactional(rollbackFor = Exception.class)
+    public long addMerchantOrgBaseInfoWithTx(MerchantOrgBaeInfoAddRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    @Transactional(rollbackFor = Exception.class)
+    public void updateMerchantOrgBaseInfoByIdWithTx(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public void updateBusinessStatusMerchantInfo(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public void batchUpdateBusinessStatusRegisterMerchantInfo(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
+        throw new UnsupportedOperationException("issue 4");
+    }
+
+    public Integer updateMerchantAndStoreStatus(MerchantAndStoreStatusUpdateRequest request) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public PageResult<CustomerOutDTO> queryPlatformAuthCustomerPage(AuthMerchantCustomerInDTO inDTO) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+}

@@ -1,0 +1,12 @@
+package com.calvatro.user.model.dto;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class AuthCustomerInDTO {
+
+    private Long companyId;
+    private List<Long> authCustomerIds;
+}

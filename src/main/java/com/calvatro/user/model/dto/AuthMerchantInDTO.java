@@ -1,0 +1,13 @@
+package com.calvatro.user.model.dto;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class AuthMerchantInDTO {
+
+    private List<Long> authMerchantIds;
+    private int currentPage;
+    private int itemsPerPage;
+}

@@ -1,0 +1,9 @@
+package com.calvatro.user.model.dto;
+
+import lombok.Data;
+
+@Data
+public class MerchantChannelInfoInDTO {
+
+    private Long companyId;
+}

@@ -1,0 +1,11 @@
+package com.calvatro.user.model.dto;
+
+import lombok.Data;
+
+@Data
+public class MerchantDistributionDetailOutDTO {
+
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
+}

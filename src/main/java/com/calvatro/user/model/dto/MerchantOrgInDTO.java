@@ -1,0 +1,11 @@
+package com.calvatro.user.model.dto;
+
+import lombok.Data;
+
+@Data
+public class MerchantOrgInDTO {
+
+    private Long companyId;
+    private int currentPage;
+    private int itemsPerPage;
+}

@@ -1,0 +1,7 @@
+package com.calvatro.user.model.dto;
+
+import lombok.Data;
+
+@Data
+public class SalesAreaInDTO {
+}

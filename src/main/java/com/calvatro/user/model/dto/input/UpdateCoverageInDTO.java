@@ -1,0 +1,7 @@
+package com.calvatro.user.model.dto.input;
+
+import lombok.Data;
+
+@Data
+public class UpdateCoverageInDTO {
+}

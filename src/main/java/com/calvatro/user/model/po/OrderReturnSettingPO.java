@@ -1,0 +1,9 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class OrderReturnSettingPO {
+
+    private Long id;
+}

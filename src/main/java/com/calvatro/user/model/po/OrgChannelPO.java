@@ -1,0 +1,11 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class OrgChannelPO {
+
+    private Long id;
+    private Long orgId;
+    private String status;
+}

@@ -1,0 +1,11 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class OrgWmsInfoPO {
+
+    private Long id;
+    private Long orgId;
+    private String wmsSysCode;
+}

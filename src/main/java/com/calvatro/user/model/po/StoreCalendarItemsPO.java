@@ -1,0 +1,11 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class StoreCalendarItemsPO {
+
+    private Long id;
+    private String beginDate;
+    private String endDate;
+}

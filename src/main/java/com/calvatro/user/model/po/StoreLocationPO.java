@@ -1,0 +1,12 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class StoreLocationPO {
+
+    private Long id;
+    private String code;
+    private Long storeId;
+    private Integer locationType;
+}

@@ -1,0 +1,11 @@
+package com.calvatro.user.model.vo;
+
+import lombok.Data;
+
+@Data
+public class AreaVo {
+
+    private Integer code;
+    private String name;
+    private Integer level;
+}

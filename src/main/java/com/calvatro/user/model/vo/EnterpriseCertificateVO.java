@@ -1,0 +1,7 @@
+package com.calvatro.user.model.vo;
+
+import lombok.Data;
+
+@Data
+public class EnterpriseCertificateVO {
+}

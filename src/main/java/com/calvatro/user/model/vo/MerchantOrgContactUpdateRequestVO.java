@@ -1,0 +1,9 @@
+package com.calvatro.user.model.vo;
+
+import lombok.Data;
+
+@Data
+public class MerchantOrgContactUpdateRequestVO {
+
+    private Long id;
+}

@@ -1,0 +1,11 @@
+package com.calvatro.user.model.vo;
+
+import lombok.Data;
+
+@Data
+public class MerchantOrgShopResultVO {
+
+    private Long companyId;
+    private Long merchantId;
+    private Long shopId;
+}

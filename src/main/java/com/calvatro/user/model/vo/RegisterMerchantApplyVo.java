@@ -1,0 +1,28 @@
+package com.calvatro.user.model.vo;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+
+@Data
+public class RegisterMerchantApplyVo {
+
+    private Long applyId;
+    private Integer applyType;
+    private Integer applyStatus;
+    private String rejectReason;
+    private Long orgId;
+    private Long enterpriseId;
+    private Long companyId;
+    private String dataSource;
+    private String mainDataId;
+    private String contactMobileNo;
+    private String businessCertificateNo;
+    private String drugBusinessLicence;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
+    private String preMerchantInfoObj;
+    private Integer isDeleted;
+    private Long createUserid;
+    private String createUsername;
+}

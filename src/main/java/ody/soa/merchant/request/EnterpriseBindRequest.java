@@ -1,0 +1,11 @@
+package ody.soa.merchant.request;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class EnterpriseBindRequest {
+    private Long enterpriseId;
+    private List<Long> enterpriseIdList;
+}

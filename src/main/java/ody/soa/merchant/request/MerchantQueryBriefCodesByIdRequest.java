@@ -1,0 +1,7 @@
+package ody.soa.merchant.request;
+
+import lombok.Data;
+
+@Data
+public class MerchantQueryBriefCodesByIdRequest {
+}

@@ -1,0 +1,9 @@
+package ody.soa.merchant.request;
+
+import ody.soa.util.SoaRequestBean;
+
+import lombok.Data;
+
+@Data
+public class OrgCertificateQueryRequest implements SoaRequestBean {
+}

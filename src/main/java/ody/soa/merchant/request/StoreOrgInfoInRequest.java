@@ -1,0 +1,12 @@
+package ody.soa.merchant.request;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class StoreOrgInfoInRequest {
+    private String storeStatus;
+    private String channelCode;
+    private List<Long> storeIds;
+}

@@ -1,0 +1,10 @@
+package ody.soa.merchant.request;
+
+import ody.soa.util.SoaRequestBean;
+
+import lombok.Data;
+
+@Data
+public class StoreQueryStoreAddressListRequest implements SoaRequestBean {
+    private Long storeId;
+}

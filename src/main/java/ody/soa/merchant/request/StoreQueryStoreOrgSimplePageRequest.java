@@ -1,0 +1,11 @@
+package ody.soa.merchant.request;
+
+import ody.soa.util.SoaRequestBean;
+
+import lombok.Data;
+
+@Data
+public class StoreQueryStoreOrgSimplePageRequest implements SoaRequestBean {
+    private Integer currentPage;
+    private Integer itemsPerPage;
+}

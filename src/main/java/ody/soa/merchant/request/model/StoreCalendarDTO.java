@@ -1,0 +1,8 @@
+package ody.soa.merchant.request.model;
+
+import lombok.Data;
+
+@Data
+public class StoreCalendarDTO {
+    private Long week;
+}

@@ -1,0 +1,8 @@
+package ody.soa.merchant.response;
+
+import lombok.Data;
+
+@Data
+public class MerchantGetInfoByCodeResponse {
+    private Long orgId;
+}

@@ -1,0 +1,10 @@
+package ody.soa.merchant.response;
+
+import lombok.Data;
+
+@Data
+public class MerchantGetMerchantPageResponse {
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
+}

@@ -1,0 +1,15 @@
+package ody.soa.merchant.response;
+
+import java.util.List;
+
+import ody.soa.merchant.request.model.MerchantNumsVO;
+
+import lombok.Data;
+
+@Data
+public class MerchantNumsByAreasponse {
+    private Long areaCode;
+    private String areaName;
+    private Integer totalNum;
+    private List<MerchantNumsVO> subAreaList;
+}

@@ -1,0 +1,8 @@
+package ody.soa.merchant.response;
+
+import lombok.Data;
+
+@Data
+public class MerchantQueryBriefCodesByIdResponse {
+    private Long merchantId;
+}

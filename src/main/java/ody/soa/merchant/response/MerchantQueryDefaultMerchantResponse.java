@@ -1,0 +1,9 @@
+package ody.soa.merchant.response;
+
+import ody.soa.util.SoaResponseBean;
+
+import lombok.Data;
+
+@Data
+public class MerchantQueryDefaultMerchantResponse implements SoaResponseBean<MerchantQueryDefaultMerchantResponse> {
+}

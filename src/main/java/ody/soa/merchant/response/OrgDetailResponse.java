@@ -1,0 +1,20 @@
+package ody.soa.merchant.response;
+
+import java.util.List;
+
+import ody.soa.ouser.request.model.OrgCertificateDTO;
+import ody.soa.ouser.request.model.OrgContactsDTO;
+
+import lombok.Data;
+
+@Data
+public class OrgDetailResponse {
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
+    private String longitude;
+    private String latitude;
+    private List<OrgContactsDTO> contacts;
+    private List<OrgCertificateDTO> certificates;
+}

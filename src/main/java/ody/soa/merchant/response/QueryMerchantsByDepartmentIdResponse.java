@@ -1,0 +1,7 @@
+package ody.soa.merchant.response;
+
+import lombok.Data;
+
+@Data
+public class QueryMerchantsByDepartmentIdResponse {
+}

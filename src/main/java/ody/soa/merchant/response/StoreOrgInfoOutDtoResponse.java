@@ -1,0 +1,19 @@
+package ody.soa.merchant.response;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class StoreOrgInfoOutDtoResponse {
+    private Long storeId;
+    private String storeName;
+    private String detailAddress;
+    private Integer businessState;
+    private Integer favoriteNum;
+    private Long nowTime;
+    private Date deliveryTime;
+    private String businessStartTime;
+    private String businessEndTime;
+    private Long businessEndTimestamp;
+}

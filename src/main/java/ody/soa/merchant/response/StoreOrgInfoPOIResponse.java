@@ -1,0 +1,16 @@
+package ody.soa.merchant.response;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+
+@Data
+public class StoreOrgInfoPOIResponse {
+    private Long storeId;
+    private String longitude;
+    private String latitude;
+    private BigDecimal distributionFee;
+    private BigDecimal freePostage;
+    private String deliveryInfo;
+    private String deliveryTime;
+}

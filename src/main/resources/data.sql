@@ -1,0 +1,5 @@
+-- Reference areas (parent of a province = 10000, the nationwide root code MerchantServiceImpl uses).
+INSERT INTO area (code, name, level, parent_code) VALUES (110000000, '北京市', 1, 10000);
+INSERT INTO area (code, name, level, parent_code) VALUES (110100000, '市辖区', 2, 110000000);
+INSERT INTO area (code, name, level, parent_code) VALUES (110200000, '县', 2, 110000000);
+INSERT INTO area (code, name, level, parent_code) VALUES (110101000, '东城区', 3, 110100000);

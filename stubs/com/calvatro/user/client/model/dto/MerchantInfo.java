@@ -1,0 +1,11 @@
+// Stand-in for the sign-in client's merchant authority of a user.
+package com.calvatro.user.client.model.dto;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class MerchantInfo {
+    private List<AuthMerchantDTO> authMerchantList;
+}
