@@ -1,5 +1,7 @@
 CREATE TABLE IF NOT EXISTS accounting_unit_info (
     id BIGINT PRIMARY KEY,
+    unit_code VARCHAR(255),
+    unit_name VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -70,11 +72,24 @@ CREATE TABLE IF NOT EXISTS order_return_setting (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS merchant_flag (
+    id BIGINT PRIMARY KEY,
+    merchant_id BIGINT,
+    flag_name VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS org_address (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
     company_id BIGINT,
     address_type INT,
+    is_default INT DEFAULT 0,
+    contact_name VARCHAR(255),
+    contact_mobile VARCHAR(255),
     province_code BIGINT,
     city_code BIGINT,
     region_code BIGINT,

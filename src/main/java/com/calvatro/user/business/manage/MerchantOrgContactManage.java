@@ -1,6 +1,12 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.page.PageResult;
+import com.calvatro.project.support.base.db.Q;
+import com.calvatro.util.BeanUtils;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import org.springframework.transaction.annotation.Transactional;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.OrgContactsMapper;
 import com.calvatro.user.model.po.OrgContactsPO;
@@ -23,23 +29,34 @@ public class MerchantOrgContactManage extends EntityService<OrgContactsPO, OrgCo
         return orgContactsMapper;
     }
 
+    private Q<OrgContactsPO> orgContacts(Long orgId) {
+        return new Q<OrgContactsPO>().eq("orgId", orgId).eq("isDeleted", 0).desc("isMain").asc("id");
+    }
+
     public Object queryMerchantOrgContactByOrgId(Long orgId) {
-        throw new UnsupportedOperationException("issue 6");
+        return listPO(orgContacts(orgId));
     }
 
     public Object queryMerchantOrgContactByOrgIdPage(QueryMerchantOrgContactRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 6");
+        PageHelper.startPage(requestVO.getCurrentPage() == 0 ? 1 : requestVO.getCurrentPage(), requestVO.getItemsPerPage() == 0 ? 10 : requestVO.getItemsPerPage());
+        Page<OrgContactsPO> page = (Page<OrgContactsPO>) listPO(orgContacts(requestVO.getOrgId()));
+        return new PageResult<>(page.getResult(), (int) page.getTotal());
     }
 
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public void deleteMerchantOrgContactById(Long id) {
-        throw new UnsupportedOperationException("issue 6");
+        deletesWithTx(id);
     }
 
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public void updateMerchantOrgContactById(MerchantOrgContactUpdateRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 6");
+        updateWithTx(requestVO);
     }
 
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public Object addMerchantOrgContact(MerchantOrgContactAddRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 6");
+        OrgContactsPO po = BeanUtils.copyProperties(requestVO, OrgContactsPO.class);
+        po.setIsDeleted(0);
+        return addWithTx(po);
     }
 }

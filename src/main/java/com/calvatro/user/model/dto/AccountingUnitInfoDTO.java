@@ -4,7 +4,8 @@ import lombok.Data;
 
 @Data
 public class AccountingUnitInfoDTO {
-
+    private String unitName;
+    private int currentPage;
     private Long companyId;
     private int itemsPerPage;
 }

@@ -4,4 +4,14 @@ import lombok.Data;
 
 @Data
 public class MerchantAddressOutDTO {
+    private Long id;
+    private Long orgId;
+    private Integer addressType;
+    private Integer isDefault;
+    private String contactName;
+    private String contactMobile;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
 }

@@ -4,7 +4,8 @@ import lombok.Data;
 
 @Data
 public class MerchantFlagDTO {
-
+    private Long merchantId;
+    private String flagName;
     private Long companyId;
     private int currentPage;
     private int itemsPerPage;

@@ -6,4 +6,8 @@ import lombok.Data;
 public class AccountingUnitInfoPO {
 
     private Long id;
+    private String unitCode;
+    private String unitName;
+    private Long companyId;
+    private Integer isDeleted;
 }

@@ -9,6 +9,9 @@ public class OrgAddressPO {
     private Long orgId;
     private Long companyId;
     private Integer addressType;
+    private Integer isDefault;
+    private String contactName;
+    private String contactMobile;
     private Long provinceCode;
     private Long cityCode;
     private Long regionCode;

@@ -4,7 +4,9 @@ import lombok.Data;
 
 @Data
 public class MerchantFlagVO {
-
+    private Long id;
+    private Long merchantId;
+    private String flagName;
     private Long companyId;
     private Integer isDeleted;
 }

@@ -4,4 +4,13 @@ import lombok.Data;
 
 @Data
 public class MerchantOrgAddressAddRequestVO {
+    private Long orgId;
+    private Integer addressType;
+    private Integer isDefault;
+    private String contactName;
+    private String contactMobile;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
 }

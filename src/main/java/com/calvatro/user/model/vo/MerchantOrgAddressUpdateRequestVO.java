@@ -4,4 +4,16 @@ import lombok.Data;
 
 @Data
 public class MerchantOrgAddressUpdateRequestVO {
+    private Long id;
+    private Long orgId;
+    private Integer addressType;
+    private Integer isDefault;
+    private String contactName;
+    private String contactMobile;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
+    private int currentPage;
+    private int itemsPerPage;
 }

@@ -4,6 +4,11 @@ import lombok.Data;
 
 @Data
 public class MerchantOrgContactAddRequestVO {
-
     private Long orgId;
+    private String name;
+    private String mobileNo;
+    private String telNo;
+    private String email;
+    private String position;
+    private Integer isMain;
 }

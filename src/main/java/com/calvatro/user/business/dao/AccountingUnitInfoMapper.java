@@ -1,0 +1,9 @@
+package com.calvatro.user.business.dao;
+
+import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.user.model.po.AccountingUnitInfoPO;
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface AccountingUnitInfoMapper extends BaseMapper<AccountingUnitInfoPO> {
+}
