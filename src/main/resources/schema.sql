@@ -186,6 +186,7 @@ CREATE TABLE IF NOT EXISTS org_info (
     org_code VARCHAR(255),
     org_name VARCHAR(255),
     org_type VARCHAR(255),
+    parent_id BIGINT,
     third_org_code VARCHAR(255),
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),

@@ -9,4 +9,5 @@ public class MerchantQueryDistributionInfoPageRequest implements SoaRequestBean 
     private Long companyId;
     private int currentPage;
     private int itemsPerPage;
+    private String orgType;
 }

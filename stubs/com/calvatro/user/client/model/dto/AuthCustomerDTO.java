@@ -6,4 +6,6 @@ import lombok.Data;
 @Data
 public class AuthCustomerDTO {
     private Long customerId;
+    private String customerCode;
+    private String customerName;
 }

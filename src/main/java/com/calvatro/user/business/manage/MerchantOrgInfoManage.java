@@ -1,18 +1,27 @@
 package com.calvatro.user.business.manage;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.DistributionOrgInfoMapper;
+import com.calvatro.user.model.constant.ConstantMerchant;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgInDTO;
 import com.calvatro.user.model.dto.MerchantOrgOutDTO;
+import com.calvatro.user.model.vo.DistributionOrgInfoVO;
 import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoResultVO;
+import com.calvatro.util.BeanUtils;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 
 import java.util.List;
+
+import javax.annotation.Resource;
 
 import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
 import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
@@ -83,7 +92,16 @@ public class MerchantOrgInfoManage {
         throw new UnsupportedOperationException("issue 5");
     }
 
+    @Resource
+    private DistributionOrgInfoMapper distributionOrgInfoMapper;
+
+    /**
+     * 有权限的商家 (authMerchantIds) 下所有客户类机构
+     */
     public PageResult<CustomerOutDTO> queryPlatformAuthCustomerPage(AuthMerchantCustomerInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 8");
+        PageHelper.startPage(inDTO.getCurrentPage() > 0 ? inDTO.getCurrentPage() : 1, inDTO.getItemsPerPage() > 0 ? inDTO.getItemsPerPage() : 10);
+        Page<DistributionOrgInfoVO> rows = (Page<DistributionOrgInfoVO>) distributionOrgInfoMapper.listCustomers(SystemContext.getCompanyId(),
+                ConstantMerchant.AUTH_CUSTOMER_TYPES, inDTO.getAuthMerchantIds(), null, null);
+        return new PageResult<>(BeanUtils.copyList(rows, CustomerOutDTO.class), (int) rows.getTotal());
     }
 }

@@ -1,20 +1,45 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.DistributionOrgInfoMapper;
 import com.calvatro.user.client.model.dto.AuthCustomerDTO;
 import com.calvatro.user.model.dto.AuthCustomerInDTO;
 import com.calvatro.user.model.dto.AuthMerchantInDTO;
 import com.calvatro.user.model.dto.AuthMerchantOutDTO;
 import com.calvatro.user.model.dto.AuthStoreInDTO;
 import com.calvatro.user.model.dto.AuthStoreOutDTO;
+import com.calvatro.user.model.vo.DistributionOrgInfoVO;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 
 @Service
 public class UserAuthManage {
 
+    @Resource
+    private DistributionOrgInfoMapper distributionOrgInfoMapper;
+
+    /**
+     * 公司内 authCustomerIds 中的机构 (客户)
+     */
     public PageResult<AuthCustomerDTO> listAuthCustomerByPage(AuthCustomerInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 8");
+        PageHelper.startPage(inDTO.getCurrentPage() > 0 ? inDTO.getCurrentPage() : 1, inDTO.getItemsPerPage() > 0 ? inDTO.getItemsPerPage() : 10);
+        Page<DistributionOrgInfoVO> rows = (Page<DistributionOrgInfoVO>) distributionOrgInfoMapper.listCustomers(inDTO.getCompanyId(),
+                null, null, inDTO.getAuthCustomerIds(), null);
+        List<AuthCustomerDTO> list = rows.stream().map(row -> {
+            AuthCustomerDTO dto = new AuthCustomerDTO();
+            dto.setCustomerId(row.getId());
+            dto.setCustomerCode(row.getOrgCode());
+            dto.setCustomerName(row.getOrgName());
+            return dto;
+        }).collect(Collectors.toList());
+        return new PageResult<>(list, (int) rows.getTotal());
     }
 
     public PageResult<AuthMerchantOutDTO> listAuthMerchantByPage(AuthMerchantInDTO inDTO) {

@@ -9,4 +9,6 @@ public class AuthCustomerInDTO {
 
     private Long companyId;
     private List<Long> authCustomerIds;
+    private int currentPage;
+    private int itemsPerPage;
 }

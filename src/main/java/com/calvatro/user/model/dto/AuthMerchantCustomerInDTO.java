@@ -9,4 +9,6 @@ public class AuthMerchantCustomerInDTO {
 
     private Long userId;
     private List<Long> authMerchantIds;
+    private int currentPage;
+    private int itemsPerPage;
 }

@@ -8,4 +8,5 @@ public class DistributionOrgInDTO {
     private Long companyId;
     private int currentPage;
     private int itemsPerPage;
+    private String orgType;
 }

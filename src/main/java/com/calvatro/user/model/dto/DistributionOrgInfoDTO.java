@@ -10,4 +10,10 @@ public class DistributionOrgInfoDTO {
     private Long departmentId;
     private Long companyId;
     private Long userId;
+    private String orgName;
+    private String orgType;
+    private Long merchantId;
+    private Integer isAvailable;
+    private String contactName;
+    private String mobileNo;
 }

@@ -11,4 +11,5 @@ public class DistributionOrgInfoQueryDTO {
     private String orgType;
     private List<String> orgTypeList;
     private int itemsPerPage;
+    private int currentPage;
 }

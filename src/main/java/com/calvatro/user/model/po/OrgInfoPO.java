@@ -10,6 +10,7 @@ public class OrgInfoPO {
     private String orgCode;
     private String orgName;
     private String orgType;
+    private Long parentId;
     private String thirdOrgCode;
     private String parentOrgCode;
     private String prescriptionOrgCode;

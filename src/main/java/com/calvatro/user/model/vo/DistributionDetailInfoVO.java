@@ -1,5 +1,10 @@
 package com.calvatro.user.model.vo;
 
+import com.calvatro.user.model.dto.OrgCertificateDTO;
+import com.calvatro.user.model.dto.OrgContactsDTO;
+
+import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,4 +14,11 @@ public class DistributionDetailInfoVO {
     private String orgCode;
     private String orgName;
     private String merchantCode;
+    private String orgType;
+    private Long merchantId;
+    private String merchantName;
+    private String dataSource;
+    private Integer isAvailable;
+    private List<OrgContactsDTO> contacts;
+    private List<OrgCertificateDTO> certificates;
 }
