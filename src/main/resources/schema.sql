@@ -98,6 +98,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
     file_url VARCHAR(255),
     period_begin DATETIME,
     period_end DATETIME,
+    audit_status INT,
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -190,6 +191,23 @@ CREATE TABLE IF NOT EXISTS org_info (
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),
     data_source VARCHAR(255),
+    -- merchant fields written by the third-party sync and the master-data applications
+    merchant_type VARCHAR(255),
+    business_status VARCHAR(255),
+    business_type INT,
+    third_org_type VARCHAR(255),
+    system_source VARCHAR(255),
+    main_data_id VARCHAR(255),
+    main_part_type VARCHAR(255),
+    medical_insurance_status VARCHAR(255),
+    contact_name VARCHAR(255),
+    mobile_no VARCHAR(255),
+    contact_province_code BIGINT,
+    contact_city_code BIGINT,
+    contact_region_code BIGINT,
+    contact_detail_address VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -232,6 +250,7 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),
@@ -283,6 +302,61 @@ CREATE TABLE IF NOT EXISTS u_department (
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
     update_userid BIGINT,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- Merchant master-data applications: apply_type 1 new merchant, 2 update; apply_status 1 under review, 2 approved, 3 rejected.
+CREATE TABLE IF NOT EXISTS register_merchant_apply (
+    apply_id BIGINT PRIMARY KEY,
+    apply_type INT,
+    apply_status INT,
+    reject_reason VARCHAR(255),
+    org_id BIGINT,
+    enterprise_id BIGINT,
+    company_id BIGINT,
+    data_source VARCHAR(255),
+    main_data_id VARCHAR(255),
+    org_name VARCHAR(255),
+    main_part_type VARCHAR(255),
+    medical_insurance_status VARCHAR(255),
+    contact_name VARCHAR(255),
+    contact_mobile_no VARCHAR(255),
+    contact_province_code BIGINT,
+    contact_city_code BIGINT,
+    contact_region_code BIGINT,
+    contact_detail_address VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
+    business_certificate_no VARCHAR(255),
+    drug_business_licence VARCHAR(255),
+    pre_merchant_info_obj VARCHAR(65535),
+    is_deleted INT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- Calls of the master-data system (push and review callback) with their answers.
+CREATE TABLE IF NOT EXISTS register_merchant_apply_sync_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    request_url VARCHAR(255),
+    request_data VARCHAR(65535),
+    response_data VARCHAR(65535),
+    create_username VARCHAR(255),
+    update_username VARCHAR(255),
+    create_time DATETIME
+);
+
+-- A merchant's sales areas: 9-digit area codes (province, city or county); none means it may sell anywhere.
+CREATE TABLE IF NOT EXISTS org_sales_area (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    area_code BIGINT,
+    area_level INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
     create_time DATETIME,
     update_time DATETIME
 );

@@ -1,6 +1,7 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
@@ -18,11 +19,15 @@ import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
 import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class MerchantOrgInfoManage {
+
+    @Autowired
+    private MerchantOrgInfoMapper merchantOrgInfoMapper;
 
     public PageResult<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO) {
         throw new UnsupportedOperationException("issue 4");
@@ -80,7 +85,7 @@ public class MerchantOrgInfoManage {
     }
 
     public Integer updateMerchantAndStoreStatus(MerchantAndStoreStatusUpdateRequest request) {
-        throw new UnsupportedOperationException("issue 5");
+        return merchantOrgInfoMapper.updateMerchantAndStoreStatus(request.getMerchantIds(), request.getStatus());
     }
 
     public PageResult<CustomerOutDTO> queryPlatformAuthCustomerPage(AuthMerchantCustomerInDTO inDTO) {

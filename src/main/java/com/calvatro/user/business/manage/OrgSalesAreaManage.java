@@ -1,7 +1,9 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.project.support.base.db.Q;
 import com.calvatro.soa.OutputDTO;
+import com.calvatro.user.business.dao.OrgSalesAreaMapper;
 import com.calvatro.user.model.dto.SalesAreaInDTO;
 import com.calvatro.user.model.dto.SalesAreaOrgInDTO;
 import com.calvatro.user.model.dto.SalesAreaOrgOutDTO;
@@ -10,16 +12,21 @@ import com.calvatro.user.model.vo.SalesAreaAddVO;
 import com.calvatro.user.model.vo.SalesAreaOutVO;
 import com.calvatro.user.model.vo.SalesAreaVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ody.soa.merchant.request.QueryOrgSalesAreaListRequest;
 import ody.soa.merchant.response.QueryOrgSalesAreaListResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class OrgSalesAreaManage {
+
+    @Autowired
+    private OrgSalesAreaMapper orgSalesAreaMapper;
 
     public List<SalesAreaOrgOutDTO> querySalesAreaByOrgId(SalesAreaOrgInDTO inDTO) {
         throw new UnsupportedOperationException("issue 7");
@@ -57,10 +64,22 @@ public class OrgSalesAreaManage {
     }
 
     public boolean hasSalesAreaForMerchantId(Long merchantId) {
-        throw new UnsupportedOperationException("issue 5");
+        return orgSalesAreaMapper.count(new Q().eq("orgId", merchantId).eq("isDeleted", 0)) > 0;
     }
 
+    /**
+     * Whether the area (of the level: 1 province, 2 city, 3 county) lies in one of the merchant's sales areas: the area
+     * itself or, by its 9-digit code, its province (first 2 digits) or city (first 4 digits).
+     */
     public boolean isAllowableAreaForMerchant(Long merchantId, Integer level, Integer areaCode) {
-        throw new UnsupportedOperationException("issue 5");
+        List<Integer> codes = new ArrayList<>();
+        codes.add(areaCode);
+        if (level >= 2) {
+            codes.add(areaCode / 10000000 * 10000000);
+        }
+        if (level >= 3) {
+            codes.add(areaCode / 100000 * 100000);
+        }
+        return orgSalesAreaMapper.count(new Q().eq("orgId", merchantId).eq("isDeleted", 0).in("areaCode", codes)) > 0;
     }
 }

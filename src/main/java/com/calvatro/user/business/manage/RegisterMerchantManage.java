@@ -1,30 +1,40 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.RegisterMerchantMapper;
 import com.calvatro.user.model.vo.RegisterMerchantApplyCountVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyListVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyQueryVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyVo;
 import com.calvatro.user.model.vo.RegisterMerchantVo;
 
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class RegisterMerchantManage {
+
+    @Autowired
+    private RegisterMerchantMapper registerMerchantMapper;
 
     public PageResult<RegisterMerchantVo> queryRegisterMerchantInfoPage(RegisterMerchantVo vo) {
         throw new UnsupportedOperationException("issue 4");
     }
 
     public PageResult<RegisterMerchantApplyListVo> queryRegisterMerchantApplyPage(RegisterMerchantApplyQueryVo vo) {
-        throw new UnsupportedOperationException("issue 5");
+        PageHelper.startPage(vo.getCurrentPage(), vo.getItemsPerPage());
+        Page<RegisterMerchantApplyListVo> page = (Page<RegisterMerchantApplyListVo>) registerMerchantMapper.queryMerchantApplyList(vo);
+        return new PageResult<>(page.getResult(), (int) page.getTotal());
     }
 
     public RegisterMerchantApplyCountVo queryRegisterMerchantApplyPageCount(RegisterMerchantApplyQueryVo vo) {
-        throw new UnsupportedOperationException("issue 5");
+        return registerMerchantMapper.countMerchantApply(vo);
     }
 
     public RegisterMerchantApplyVo merchantApplyDetail(Long id) {
-        throw new UnsupportedOperationException("issue 5");
+        return registerMerchantMapper.getMerchantApply(id);
     }
 }

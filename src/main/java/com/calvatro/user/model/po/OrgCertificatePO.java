@@ -15,6 +15,7 @@ public class OrgCertificatePO {
     private String fileUrl;
     private Date periodBegin;
     private Date periodEnd;
+    private Integer auditStatus;
     private Integer isAvailable;
     private Integer isDeleted;
     private Long createUserid;

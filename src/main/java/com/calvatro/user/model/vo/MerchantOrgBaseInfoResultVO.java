@@ -22,4 +22,6 @@ public class MerchantOrgBaseInfoResultVO {
     private BigDecimal latitude;
     private String logoUrl;
     private String contactInformation;
+    private String mainPartType;
+    private String medicalInsuranceStatus;
 }

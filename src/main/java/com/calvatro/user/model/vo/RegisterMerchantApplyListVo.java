@@ -1,12 +1,14 @@
 package com.calvatro.user.model.vo;
 
+import java.util.Date;
+
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Data
-public class RegisterMerchantApplyListVo {
+@EqualsAndHashCode(callSuper = true)
+public class RegisterMerchantApplyListVo extends RegisterMerchantApplyVo {
 
-    private Long orgId;
-    private Long enterpriseId;
     private Long applyUserId;
-    private String dataSource;
+    private Date applyTime;
 }

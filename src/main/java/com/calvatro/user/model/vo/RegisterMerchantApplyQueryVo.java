@@ -9,4 +9,9 @@ public class RegisterMerchantApplyQueryVo {
     private Long companyId;
     private String applyTimeBegin;
     private String applyTimeEnd;
+    private Integer applyType;
+    private Integer applyStatus;
+    private String orgName;
+    private int currentPage = 1;
+    private int itemsPerPage = 10;
 }

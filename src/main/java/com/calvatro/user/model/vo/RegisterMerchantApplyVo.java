@@ -16,6 +16,14 @@ public class RegisterMerchantApplyVo {
     private Long companyId;
     private String dataSource;
     private String mainDataId;
+    private String orgName;
+    private String mainPartType;
+    private String medicalInsuranceStatus;
+    private String contactName;
+    private Long contactProvinceCode;
+    private Long contactCityCode;
+    private Long contactRegionCode;
+    private String contactDetailAddress;
     private String contactMobileNo;
     private String businessCertificateNo;
     private String drugBusinessLicence;

@@ -1,0 +1,13 @@
+package com.calvatro.user.model.po;
+
+import lombok.Data;
+
+@Data
+public class OrgSalesAreaPO {
+
+    private Long id;
+    private Long orgId;
+    private Long areaCode;
+    private Integer areaLevel;
+    private Integer isDeleted;
+}
