@@ -4,6 +4,7 @@ import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.page.PageResult;
 import com.calvatro.user.business.dao.DistributionOrgInfoMapper;
 import com.calvatro.user.model.constant.ConstantMerchant;
+import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
@@ -27,11 +28,15 @@ import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
 import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class MerchantOrgInfoManage {
+
+    @Autowired
+    private MerchantOrgInfoMapper merchantOrgInfoMapper;
 
     public PageResult<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO) {
         throw new UnsupportedOperationException("issue 4");
@@ -89,7 +94,7 @@ public class MerchantOrgInfoManage {
     }
 
     public Integer updateMerchantAndStoreStatus(MerchantAndStoreStatusUpdateRequest request) {
-        throw new UnsupportedOperationException("issue 5");
+        return merchantOrgInfoMapper.updateMerchantAndStoreStatus(request.getMerchantIds(), request.getStatus());
     }
 
     @Resource
