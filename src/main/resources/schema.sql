@@ -70,6 +70,17 @@ CREATE TABLE IF NOT EXISTS order_return_setting (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS merchant_certificate_code_relation (
+    id BIGINT PRIMARY KEY,
+    merchant_id BIGINT,
+    certificate_type VARCHAR(255),
+    brief_code VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS org_address (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
@@ -110,6 +121,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -190,6 +202,24 @@ CREATE TABLE IF NOT EXISTS org_info (
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),
     data_source VARCHAR(255),
+    parent_id BIGINT,
+    merchant_type VARCHAR(255),
+    merchant_org_type VARCHAR(255),
+    price_strategy VARCHAR(255),
+    audit_status VARCHAR(255),
+    business_status VARCHAR(255),
+    control_set VARCHAR(255),
+    logo_url VARCHAR(255),
+    contact_information VARCHAR(255),
+    contact_name VARCHAR(255),
+    mobile_no VARCHAR(255),
+    contact_province_code BIGINT,
+    contact_city_code BIGINT,
+    contact_region_code BIGINT,
+    contact_detail_address VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
+    update_username VARCHAR(255),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -232,6 +262,7 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),

@@ -6,4 +6,8 @@ import lombok.Data;
 
 @Data
 public class MerchantChannelInfoResponse implements SoaResponseBean<MerchantChannelInfoResponse> {
+
+    private Long merchantId;
+    private String channelCode;
+    private String status;
 }

@@ -5,4 +5,6 @@ import lombok.Data;
 @Data
 public class MerchantGetInfoByCodeResponse {
     private Long orgId;
+    private String orgCode;
+    private String orgName;
 }

@@ -10,4 +10,5 @@ public class MerchantGetMerchantInfoByIdResponse implements SoaResponseBean<Merc
     private String merchantCode;
     private String merchantName;
     private String merchantType;
+    private String priceStrategy;
 }

@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class MerchantInfoByChannelResponse {
+
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
 }

@@ -5,4 +5,6 @@ import lombok.Data;
 @Data
 public class MerchantQueryBriefCodesByIdResponse {
     private Long merchantId;
+    private String certificateType;
+    private String briefCode;
 }

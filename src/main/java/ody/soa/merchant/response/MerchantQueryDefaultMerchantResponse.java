@@ -6,4 +6,8 @@ import lombok.Data;
 
 @Data
 public class MerchantQueryDefaultMerchantResponse implements SoaResponseBean<MerchantQueryDefaultMerchantResponse> {
+
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
 }

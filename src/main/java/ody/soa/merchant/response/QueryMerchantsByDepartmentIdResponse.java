@@ -4,4 +4,9 @@ import lombok.Data;
 
 @Data
 public class QueryMerchantsByDepartmentIdResponse {
+
+    private Long departmentId;
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
 }

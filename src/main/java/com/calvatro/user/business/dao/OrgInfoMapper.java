@@ -12,13 +12,14 @@ import ody.soa.merchant.response.OrgDetailResponse;
 import ody.soa.merchant.response.OrgPageResponse;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface OrgInfoMapper extends BaseMapper<OrgInfoPO> {
 
-    default List<OrgInfoVO> queryOrgInfoByIds(OrgInfoDTO dto) {
-        throw new UnsupportedOperationException("issue 4");
-    }
+    @Select("<script>SELECT id, id AS org_id, company_id, org_code, org_name, org_type, contact_information FROM org_info"
+            + " WHERE is_deleted = 0 AND id IN " + MerchantOrgInfoMapper.IDS + " ORDER BY id</script>")
+    List<OrgInfoVO> queryOrgInfoByIds(OrgInfoDTO dto);
 
     default List<OrgPageResponse> listOrgInfoMDT(OrgQueryRequest request) {
         throw new UnsupportedOperationException("issue 3");

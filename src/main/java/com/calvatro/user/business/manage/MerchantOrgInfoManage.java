@@ -1,82 +1,152 @@
 package com.calvatro.user.business.manage;
 
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
+import com.calvatro.db.mybatis.InsertParam;
+import com.calvatro.db.mybatis.UpdateParam;
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
+import com.calvatro.user.business.dao.OrgInfoMapper;
+import com.calvatro.user.client.api.EmployeeContainer;
+import com.calvatro.user.client.model.dto.AuthMerchantDTO;
+import com.calvatro.user.model.constant.OrgTypeEnumConstant;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgInDTO;
 import com.calvatro.user.model.dto.MerchantOrgOutDTO;
+import com.calvatro.user.model.po.OrgInfoPO;
 import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoResultVO;
+import com.calvatro.util.BeanUtils;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
 import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class MerchantOrgInfoManage {
 
+    @Autowired
+    private MerchantOrgInfoMapper merchantOrgInfoMapper;
+
+    @Autowired
+    private OrgInfoMapper orgInfoMapper;
+
     public PageResult<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 4");
+        PageHelper.startPage(inDTO.getCurrentPage(), inDTO.getItemsPerPage());
+        Page<MerchantOrgOutDTO> page = (Page<MerchantOrgOutDTO>) merchantOrgInfoMapper.queryMerchantOrgInfo(inDTO);
+        return new PageResult<>(new ArrayList<>(page), (int) page.getTotal());
     }
 
     public MerchantOrgBaseInfoResultVO queryMerchantOrgBaseInfoByOrgId(Long orgId) {
-        throw new UnsupportedOperationException("issue 4");
+        return merchantOrgInfoMapper.getMerchantBaseInfo(orgId);
     }
 
     public List<MerchantGetOrgInfoByCodeResponse> queryOrgInfoByCode(List<String> orgCodes) {
-        throw new UnsupportedOperationException("issue 4");
+        return merchantOrgInfoMapper.listOrgInfoByCodes(orgCodes);
     }
 
     public List<MerchantGetInfoByCodeResponse> queryMerchantInfoByCode(List<String> orgCodes) {
-        throw new UnsupportedOperationException("issue 4");
+        return merchantOrgInfoMapper.listMerchantsByCodes(orgCodes);
     }
 
     public MerchantOrgAuthOutDTO queryDefaultMerchant() {
-        throw new UnsupportedOperationException("issue 4");
+        // The signed-in user's merchant granted first.
+        List<Long> ids = EmployeeContainer.getMerchantInfo().getAuthMerchantList().stream().map(AuthMerchantDTO::getMerchantId).collect(Collectors.toList());
+        return merchantOrgInfoMapper.listMerchantsByIds(ids).stream().min(Comparator.comparing(m -> ids.indexOf(m.getMerchantId())))
+                .map(m -> BeanUtils.copyProperties(m, MerchantOrgAuthOutDTO.class)).orElse(null);
     }
 
     public MerchantOrgGpsInfoResultVO queryMerchantGpsInfoByOrgId(Long orgId) {
-        throw new UnsupportedOperationException("issue 4");
+        return merchantOrgInfoMapper.getGpsInfo(orgId);
     }
 
     public void updateMerchantOrgGpsInfoById(MerchantOrgGpsInfoRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = new OrgInfoPO();
+        po.setLongitude(requestVO.getLongitude());
+        po.setLatitude(requestVO.getLatitude());
+        update(po, requestVO.getOrgId(), requestVO.getCreateUserid(), requestVO.getCreateUsername());
     }
 
     public MerchantOrgBaseInfoResultVO queryControlSet(Long orgId) {
-        throw new UnsupportedOperationException("issue 4");
+        return merchantOrgInfoMapper.getControlSet(orgId);
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void saveControlSetWithTx(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = new OrgInfoPO();
+        po.setControlSet(requestVO.getControlSet());
+        update(po, orgId(requestVO), requestVO.getCreateUserid(), requestVO.getCreateUsername());
     }
 
     @Transactional(rollbackFor = Exception.class)
     public long addMerchantOrgBaseInfoWithTx(MerchantOrgBaeInfoAddRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
+        po.setId(requestVO.getOrgId());
+        po.setOrgType(OrgTypeEnumConstant.MERCHANT.getOrgType());
+        po.setIsAvailable(1);
+        po.setIsDeleted(0);
+        orgInfoMapper.add(new InsertParam(po));
+        return po.getId();
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void updateMerchantOrgBaseInfoByIdWithTx(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
+        po.setId(null);
+        po.setCompanyId(null);
+        po.setCreateUserid(null);
+        update(po, orgId(requestVO), requestVO.getCreateUserid(), requestVO.getCreateUsername());
     }
 
     public void updateBusinessStatusMerchantInfo(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = new OrgInfoPO();
+        po.setBusinessStatus(requestVO.getBusinessStatus());
+        po.setAuditStatus(requestVO.getAuditStatus());
+        UpdateParam update = new UpdateParam(po, false).eq("id", orgId(requestVO));
+        update.getFields().add("businessStatus");
+        if (requestVO.getAuditStatus() != null) {
+            update.getFields().add("auditStatus");
+        }
+        if (requestVO.getOrgType() != null) {
+            update.eq("orgType", requestVO.getOrgType());
+        }
+        orgInfoMapper.update(update);
     }
 
     public void batchUpdateBusinessStatusRegisterMerchantInfo(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO po = new OrgInfoPO();
+        po.setBusinessStatus(requestVO.getBusinessStatus());
+        UpdateParam update = new UpdateParam(po, false).in("id", requestVO.getIds());
+        update.getFields().add("businessStatus");
+        orgInfoMapper.update(update);
+    }
+
+    // The organisation is named by orgId, or by id when orgId is not given.
+    private static Long orgId(MerchantOrgBaseInfoUpdateRequestVO requestVO) {
+        return requestVO.getOrgId() != null ? requestVO.getOrgId() : requestVO.getId();
+    }
+
+    // Writes the PO's non-null fields to the organisation, stamped with the user who changed it.
+    private void update(OrgInfoPO po, Long orgId, Long userId, String username) {
+        po.setUpdateUserid(userId);
+        po.setUpdateUsername(username);
+        po.setUpdateTime(new Date());
+        orgInfoMapper.update(new UpdateParam(po, true).eq("id", orgId));
     }
 
     public Integer updateMerchantAndStoreStatus(MerchantAndStoreStatusUpdateRequest request) {

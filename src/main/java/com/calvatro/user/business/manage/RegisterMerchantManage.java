@@ -1,19 +1,31 @@
 package com.calvatro.user.business.manage;
 
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
 import com.calvatro.user.model.vo.RegisterMerchantApplyCountVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyListVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyQueryVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyVo;
 import com.calvatro.user.model.vo.RegisterMerchantVo;
 
+import java.util.ArrayList;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
 public class RegisterMerchantManage {
 
+    @Autowired
+    private MerchantOrgInfoMapper merchantOrgInfoMapper;
+
     public PageResult<RegisterMerchantVo> queryRegisterMerchantInfoPage(RegisterMerchantVo vo) {
-        throw new UnsupportedOperationException("issue 4");
+        // Page 0 is the first page and size 0 means 10.
+        PageHelper.startPage(Math.max(vo.getCurrentPage(), 1), vo.getItemsPerPage() > 0 ? vo.getItemsPerPage() : 10);
+        Page<RegisterMerchantVo> page = (Page<RegisterMerchantVo>) merchantOrgInfoMapper.queryRegisterMerchantInfo(vo);
+        return new PageResult<>(new ArrayList<>(page), (int) page.getTotal());
     }
 
     public PageResult<RegisterMerchantApplyListVo> queryRegisterMerchantApplyPage(RegisterMerchantApplyQueryVo vo) {

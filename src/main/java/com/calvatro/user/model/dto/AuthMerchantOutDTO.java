@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class AuthMerchantOutDTO {
+
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
 }

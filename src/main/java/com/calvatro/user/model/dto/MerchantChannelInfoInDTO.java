@@ -1,9 +1,12 @@
 package com.calvatro.user.model.dto;
 
+import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class MerchantChannelInfoInDTO {
 
     private Long companyId;
+    private List<Long> merchantIds;
 }

@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class MerchantChannelInfoOutDTO {
+
+    private Long merchantId;
+    private String channelCode;
+    private String status;
 }

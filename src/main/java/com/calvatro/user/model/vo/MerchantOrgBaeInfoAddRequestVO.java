@@ -1,5 +1,7 @@
 package com.calvatro.user.model.vo;
 
+import java.math.BigDecimal;
+
 import lombok.Data;
 
 @Data
@@ -7,4 +9,18 @@ public class MerchantOrgBaeInfoAddRequestVO {
 
     private Long orgId;
     private Long companyId;
+    private String orgCode;
+    private String orgName;
+    private String merchantType;
+    private String priceStrategy;
+    private String contactName;
+    private String mobileNo;
+    private Long contactProvinceCode;
+    private Long contactCityCode;
+    private Long contactRegionCode;
+    private String contactDetailAddress;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
+    private String logoUrl;
+    private String contactInformation;
 }

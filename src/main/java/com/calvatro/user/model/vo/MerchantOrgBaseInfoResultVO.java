@@ -22,4 +22,5 @@ public class MerchantOrgBaseInfoResultVO {
     private BigDecimal latitude;
     private String logoUrl;
     private String contactInformation;
+    private String controlSet;
 }

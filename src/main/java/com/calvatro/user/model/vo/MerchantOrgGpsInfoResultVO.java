@@ -1,7 +1,13 @@
 package com.calvatro.user.model.vo;
 
+import java.math.BigDecimal;
+
 import lombok.Data;
 
 @Data
 public class MerchantOrgGpsInfoResultVO {
+
+    private Long orgId;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
 }

@@ -8,4 +8,6 @@ public class MerchantOrgShopResultVO {
     private Long companyId;
     private Long merchantId;
     private Long shopId;
+    private String shopCode;
+    private String shopName;
 }

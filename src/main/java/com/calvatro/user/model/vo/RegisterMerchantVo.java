@@ -28,4 +28,6 @@ public class RegisterMerchantVo {
     private Long platformId;
     private String createTimeStart;
     private String createTimeEnd;
+    private int currentPage;
+    private int itemsPerPage;
 }
