@@ -72,6 +72,17 @@ CREATE TABLE IF NOT EXISTS order_return_setting (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS merchant_certificate_code_relation (
+    id BIGINT PRIMARY KEY,
+    merchant_id BIGINT,
+    certificate_type VARCHAR(255),
+    brief_code VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS merchant_flag (
     id BIGINT PRIMARY KEY,
     merchant_id BIGINT,
@@ -126,6 +137,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -216,6 +228,12 @@ CREATE TABLE IF NOT EXISTS org_info (
     main_data_id VARCHAR(255),
     main_part_type VARCHAR(255),
     medical_insurance_status VARCHAR(255),
+    merchant_org_type VARCHAR(255),
+    price_strategy VARCHAR(255),
+    audit_status VARCHAR(255),
+    control_set VARCHAR(255),
+    logo_url VARCHAR(255),
+    contact_information VARCHAR(255),
     contact_name VARCHAR(255),
     mobile_no VARCHAR(255),
     contact_province_code BIGINT,
@@ -224,6 +242,7 @@ CREATE TABLE IF NOT EXISTS org_info (
     contact_detail_address VARCHAR(255),
     longitude DECIMAL(18,6),
     latitude DECIMAL(18,6),
+    update_username VARCHAR(255),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,

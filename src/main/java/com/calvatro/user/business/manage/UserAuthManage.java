@@ -1,7 +1,10 @@
 package com.calvatro.user.business.manage;
 
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 import com.calvatro.page.PageResult;
 import com.calvatro.user.business.dao.DistributionOrgInfoMapper;
+import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
 import com.calvatro.user.client.model.dto.AuthCustomerDTO;
 import com.calvatro.user.model.dto.AuthCustomerInDTO;
 import com.calvatro.user.model.dto.AuthMerchantInDTO;
@@ -9,14 +12,15 @@ import com.calvatro.user.model.dto.AuthMerchantOutDTO;
 import com.calvatro.user.model.dto.AuthStoreInDTO;
 import com.calvatro.user.model.dto.AuthStoreOutDTO;
 import com.calvatro.user.model.vo.DistributionOrgInfoVO;
-import com.github.pagehelper.Page;
-import com.github.pagehelper.PageHelper;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import java.util.ArrayList;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -24,6 +28,9 @@ public class UserAuthManage {
 
     @Resource
     private DistributionOrgInfoMapper distributionOrgInfoMapper;
+
+    @Autowired
+    private MerchantOrgInfoMapper merchantOrgInfoMapper;
 
     /**
      * 公司内 authCustomerIds 中的机构 (客户)
@@ -43,7 +50,10 @@ public class UserAuthManage {
     }
 
     public PageResult<AuthMerchantOutDTO> listAuthMerchantByPage(AuthMerchantInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 4");
+        // Page 0 is the first page and size 0 means 10.
+        PageHelper.startPage(Math.max(inDTO.getCurrentPage(), 1), inDTO.getItemsPerPage() > 0 ? inDTO.getItemsPerPage() : 10);
+        Page<AuthMerchantOutDTO> page = (Page<AuthMerchantOutDTO>) merchantOrgInfoMapper.listMerchantsByIds(inDTO.getAuthMerchantIds());
+        return new PageResult<>(new ArrayList<>(page), (int) page.getTotal());
     }
 
     public PageResult<AuthStoreOutDTO> listAuthStoreByPage(AuthStoreInDTO inDTO) {

@@ -24,4 +24,5 @@ public class MerchantOrgBaseInfoResultVO {
     private String contactInformation;
     private String mainPartType;
     private String medicalInsuranceStatus;
+    private String controlSet;
 }
