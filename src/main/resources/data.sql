@@ -3,3 +3,12 @@ INSERT INTO area (code, name, level, parent_code) VALUES (110000000, '北京市'
 INSERT INTO area (code, name, level, parent_code) VALUES (110100000, '市辖区', 2, 110000000);
 INSERT INTO area (code, name, level, parent_code) VALUES (110200000, '县', 2, 110000000);
 INSERT INTO area (code, name, level, parent_code) VALUES (110101000, '东城区', 3, 110100000);
+INSERT INTO area (code, name, level, parent_code) VALUES (110102000, '西城区', 3, 110100000);
+INSERT INTO area (code, name, level, parent_code) VALUES (310000000, '上海市', 1, 10000);
+INSERT INTO area (code, name, level, parent_code) VALUES (310100000, '市辖区', 2, 310000000);
+INSERT INTO area (code, name, level, parent_code) VALUES (310104000, '徐汇区', 3, 310100000);
+-- Platform channels of company 2915; 110003 needs an audit before a merchant may use it.
+INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_id) VALUES (1, '110001', '线上商城', '线上渠道', 2915);
+INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_id) VALUES (2, '110002', '门店', '线下渠道', 2915);
+INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_id) VALUES (3, '110003', '外卖平台', '第三方渠道', 2915);
+INSERT INTO org_channel_audit_config (id, channel_code, company_id) VALUES (1, '110003', 2915);

@@ -9,6 +9,8 @@ CREATE TABLE IF NOT EXISTS accounting_unit_info (
 CREATE TABLE IF NOT EXISTS channel (
     id BIGINT PRIMARY KEY,
     channel_code VARCHAR(255),
+    channel_name VARCHAR(255),
+    channel_type_name VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -110,6 +112,8 @@ CREATE TABLE IF NOT EXISTS org_certificate (
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
+    audit_status INT,
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -198,10 +202,21 @@ CREATE TABLE IF NOT EXISTS org_info (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS org_sales_area (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    area_code INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS org_wms_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
     wms_sys_code VARCHAR(255),
+    wms_org_code VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -232,6 +247,7 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),

@@ -6,4 +6,7 @@ import lombok.Data;
 
 @Data
 public class MerchantQuerySalesAreaPageRequest implements SoaRequestBean {
+    private Long orgId;
+    private int currentPage;
+    private int itemsPerPage;
 }

@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class MerchantQueryOrgWmsMappingInfoPageResponse {
+    private Long orgId;
+    private String wmsSysCode;
+    private String wmsOrgCode;
 }

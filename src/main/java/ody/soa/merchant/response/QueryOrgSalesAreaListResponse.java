@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class QueryOrgSalesAreaListResponse {
+    private Long orgId;
+    private Integer areaCode;
+    private String areaName;
+    private Integer areaLevel;
 }

@@ -2,9 +2,37 @@ package com.calvatro.user.business.dao;
 
 import com.calvatro.db.mybatis.BaseMapper;
 import com.calvatro.ouser.center.model.po.OrgDeliveryChannelPO;
+import com.calvatro.ouser.center.model.vo.OrgDeliveryChannelVO;
+
+import java.util.List;
+import java.util.Map;
+
+import ody.soa.merchant.response.StoreDeliveryRuleResponse;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface OrgDeliveryChannelMapper extends BaseMapper<OrgDeliveryChannelPO> {
+
+    /**
+     * 配送渠道配置及商家编码、名称; 过滤条件 id, orgId, orgCode, orgName (模糊)
+     */
+    @Select("<script>SELECT d.id, d.org_id, o.org_code, o.org_name, d.support_self_distribution, d.is_merchant_special_delivery,"
+            + " d.is_self_pick_up, d.is_express_delivery"
+            + " FROM org_delivery_channel d LEFT JOIN org_info o ON o.id = d.org_id WHERE d.is_deleted = 0"
+            + "<if test='f.id != null'> AND d.id = #{f.id}</if>"
+            + "<if test='f.orgId != null'> AND d.org_id = #{f.orgId}</if>"
+            + "<if test='f.orgCode != null and f.orgCode != \"\"'> AND o.org_code = #{f.orgCode}</if>"
+            + "<if test='f.orgName != null and f.orgName != \"\"'> AND o.org_name LIKE CONCAT('%', #{f.orgName}, '%')</if>"
+            + " ORDER BY d.id DESC</script>")
+    List<OrgDeliveryChannelVO> queryOrgDeliveryChannelInfo(@Param("f") Map<String, Object> filters);
+
+    /**
+     * 门店及其所属商家
+     */
+    @Select("<script>SELECT org_id AS store_id, merchant_id FROM store_org_info WHERE is_deleted = 0 AND org_id IN"
+            + " <foreach collection='storeIds' item='id' open='(' separator=',' close=')'>#{id}</foreach></script>")
+    List<StoreDeliveryRuleResponse> listStoreMerchants(@Param("storeIds") List<Long> storeIds);
 }

@@ -23,6 +23,8 @@ import ody.soa.merchant.response.StoreQueryStoreStatusInfoByStoreIdsResponse;
 import ody.soa.ouser.request.model.StoreQueryConditionDTO;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
@@ -59,9 +61,14 @@ public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
         throw new UnsupportedOperationException("issue 10");
     }
 
-    default List<StoreQueryStoreChannelResponse> queryStoreChannelByCondition(String thirdStoreCode) {
-        throw new UnsupportedOperationException("issue 7");
-    }
+    /**
+     * 第三方门店编码对应的门店及其渠道
+     */
+    @Select("SELECT o.id AS store_id, o.org_name AS store_name, s.merchant_id, oc.channel_code, oc.status"
+            + " FROM org_info o JOIN org_channel oc ON oc.org_id = o.id AND oc.is_deleted = 0"
+            + " LEFT JOIN store_org_info s ON s.org_id = o.id AND s.is_deleted = 0"
+            + " WHERE o.third_org_code = #{thirdStoreCode} AND o.org_type = '2' AND o.is_deleted = 0 ORDER BY o.id, oc.id")
+    List<StoreQueryStoreChannelResponse> queryStoreChannelByCondition(@Param("thirdStoreCode") String thirdStoreCode);
 
     default List<StoreQueryStoreIdListResponse> storeQueryMerchantIdList(List<String> sysSourceList, List<Long> merchantIdList, List<Long> storeIdList) {
         throw new UnsupportedOperationException("issue 10");

@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class SalesAreaInDTO {
+    private Long orgId;
+    private int currentPage;
+    private int itemsPerPage;
 }

@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class SalesAreaOrgOutDTO {
+    private Integer areaCode;
+    private String areaName;
+    private Integer areaLevel;
 }

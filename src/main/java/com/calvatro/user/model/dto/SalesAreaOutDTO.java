@@ -4,4 +4,9 @@ import lombok.Data;
 
 @Data
 public class SalesAreaOutDTO {
+    private Long orgId;
+    private String orgName;
+    private Integer areaCode;
+    private String areaName;
+    private Integer areaLevel;
 }

@@ -7,4 +7,8 @@ public class ChannelPO {
 
     private Long id;
     private String channelCode;
+    private String channelName;
+    private String channelTypeName;
+    private Integer currentPage;
+    private Integer itemsPerPage;
 }

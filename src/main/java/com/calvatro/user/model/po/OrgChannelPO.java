@@ -7,5 +7,7 @@ public class OrgChannelPO {
 
     private Long id;
     private Long orgId;
+    private String channelCode;
     private String status;
+    private Integer auditStatus;
 }

@@ -8,4 +8,5 @@ public class OrgWmsInfoPO {
     private Long id;
     private Long orgId;
     private String wmsSysCode;
+    private String wmsOrgCode;
 }

@@ -8,4 +8,5 @@ public class AreaVo {
     private Integer code;
     private String name;
     private Integer level;
+    private Integer parentCode;
 }

@@ -4,4 +4,10 @@ import lombok.Data;
 
 @Data
 public class OrgChannelAuditDetailResultVO {
+    private Long id;
+    private Long orgId;
+    private String channelCode;
+    private String channelName;
+    private String status;
+    private Integer auditStatus;
 }

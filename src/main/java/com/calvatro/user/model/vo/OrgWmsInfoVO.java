@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class OrgWmsInfoVO {
+    private Long id;
+    private Long orgId;
+    private String wmsSysCode;
+    private String wmsOrgCode;
 }

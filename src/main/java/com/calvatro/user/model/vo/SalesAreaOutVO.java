@@ -4,4 +4,10 @@ import lombok.Data;
 
 @Data
 public class SalesAreaOutVO {
+    private Long id;
+    private Long orgId;
+    private String orgName;
+    private Integer areaCode;
+    private String areaName;
+    private Integer areaLevel;
 }

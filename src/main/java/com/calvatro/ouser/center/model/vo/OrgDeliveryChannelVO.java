@@ -7,6 +7,8 @@ public class OrgDeliveryChannelVO {
 
     private Long id;
     private Long orgId;
+    private String orgCode;
+    private String orgName;
     private Integer supportSelfDistribution;
     private Integer isMerchantSpecialDelivery;
     private Integer isSelfPickUp;

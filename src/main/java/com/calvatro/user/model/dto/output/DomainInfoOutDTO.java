@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class DomainInfoOutDTO {
+    private Long companyId;
+    private String channelCode;
+    private String channelName;
 }

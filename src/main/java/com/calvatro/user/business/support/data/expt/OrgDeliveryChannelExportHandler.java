@@ -1,17 +1,24 @@
 package com.calvatro.user.business.support.data.expt;
 
 import com.calvatro.ouser.center.model.vo.OrgDeliveryChannelVO;
+import com.calvatro.project.query.QueryArgs;
 import com.calvatro.project.support.data.expt.DataExportHandler;
 import com.calvatro.project.support.data.model.DataExportParam;
+import com.calvatro.user.business.dao.OrgDeliveryChannelMapper;
 import org.springframework.stereotype.Component;
 
+import javax.annotation.Resource;
 import java.util.List;
 
 /**
  * 配送渠道设置导出
+ * 条件为参数 args 的 filters (id, orgId, orgCode, orgName)
  */
 @Component("exportHandler")
 public class OrgDeliveryChannelExportHandler implements DataExportHandler<OrgDeliveryChannelVO> {
+
+    @Resource
+    private OrgDeliveryChannelMapper orgDeliveryChannelMapper;
 
     @Override
     public String getExportType() {
@@ -20,6 +27,7 @@ public class OrgDeliveryChannelExportHandler implements DataExportHandler<OrgDel
 
     @Override
     public List<OrgDeliveryChannelVO> listExportData(DataExportParam param) {
-        throw new UnsupportedOperationException("issue 7");
+        QueryArgs args = (QueryArgs) param.getParameters().get("args");
+        return orgDeliveryChannelMapper.queryOrgDeliveryChannelInfo(args == null ? new QueryArgs().getFilters() : args.getFilters());
     }
 }
