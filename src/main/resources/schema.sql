@@ -11,6 +11,8 @@ CREATE TABLE IF NOT EXISTS accounting_unit_info (
 CREATE TABLE IF NOT EXISTS channel (
     id BIGINT PRIMARY KEY,
     channel_code VARCHAR(255),
+    channel_name VARCHAR(255),
+    channel_type_name VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -138,6 +140,7 @@ CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
     channel_code VARCHAR(255),
+    audit_status INT,
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -251,10 +254,21 @@ CREATE TABLE IF NOT EXISTS org_info (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS org_sales_area (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    area_code INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS org_wms_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
     wms_sys_code VARCHAR(255),
+    wms_org_code VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -385,17 +399,6 @@ CREATE TABLE IF NOT EXISTS register_merchant_apply_sync_log (
 );
 
 -- A merchant's sales areas: 9-digit area codes (province, city or county); none means it may sell anywhere.
-CREATE TABLE IF NOT EXISTS org_sales_area (
-    id BIGINT PRIMARY KEY,
-    org_id BIGINT,
-    area_code BIGINT,
-    area_level INT,
-    company_id BIGINT,
-    is_deleted INT DEFAULT 0,
-    create_time DATETIME,
-    update_time DATETIME
-);
-
 -- User authority rows written by UserWriteManage (UserAuthMapper), ids come from the database.
 CREATE TABLE IF NOT EXISTS u_user_auth (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

@@ -80,7 +80,7 @@ class MerchantSyncTest extends ServiceTest {
     void areaRulesAndMerchantCountsByArea() throws Exception {
         jdbc.update("MERGE INTO area (code, name, level, parent_code) KEY (code) VALUES (650000000, 'XJ', 1, 10000),"
                 + " (650100000, 'UQ', 2, 650000000), (650102000, 'TS', 3, 650100000), (650103000, 'SY', 3, 650100000)");
-        jdbc.update("INSERT INTO org_sales_area (id, org_id, area_code, area_level, is_deleted) VALUES (500201, 500201, 650100000, 2, 0)");
+        jdbc.update("INSERT INTO org_sales_area (id, org_id, area_code, is_deleted) VALUES (500201, 500201, 650100000, 0)");
         String[][] cases = {{"500201", "650102000", "false"}, {"500201", "650000000", "true"}, {"500201", "990000000", "true"},
                 {"500202", "650000000", "false"}};
         for (String[] c : cases) {

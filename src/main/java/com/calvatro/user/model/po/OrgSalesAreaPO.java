@@ -7,7 +7,5 @@ public class OrgSalesAreaPO {
 
     private Long id;
     private Long orgId;
-    private Long areaCode;
-    private Integer areaLevel;
-    private Integer isDeleted;
+    private Integer areaCode;
 }
