@@ -96,6 +96,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
     certificate_name VARCHAR(255),
     certificate_no VARCHAR(255),
     file_url VARCHAR(255),
+    is_private INT,
     period_begin DATETIME,
     period_end DATETIME,
     is_available INT,
@@ -107,9 +108,17 @@ CREATE TABLE IF NOT EXISTS org_certificate (
     update_time DATETIME
 );
 
+CREATE TABLE IF NOT EXISTS org_certificate_type_config (
+    id BIGINT PRIMARY KEY,
+    type_value VARCHAR(255),
+    type_name VARCHAR(255),
+    is_deleted INT DEFAULT 0
+);
+
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -232,6 +241,7 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),

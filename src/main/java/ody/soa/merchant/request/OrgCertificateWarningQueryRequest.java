@@ -6,4 +6,5 @@ import lombok.Data;
 public class OrgCertificateWarningQueryRequest {
     private Integer currentPage;
     private Integer itemsPerPage;
+    private Integer warnDays;
 }

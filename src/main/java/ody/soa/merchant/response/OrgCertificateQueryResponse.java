@@ -1,5 +1,7 @@
 package ody.soa.merchant.response;
 
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -7,4 +9,11 @@ public class OrgCertificateQueryResponse {
     private String fileUrl;
     private String completeFileUrl;
     private Integer isPrivate;
+    private Long orgId;
+    private String orgName;
+    private String certificateType;
+    private String certificateName;
+    private String certificateNo;
+    private Date periodBegin;
+    private Date periodEnd;
 }

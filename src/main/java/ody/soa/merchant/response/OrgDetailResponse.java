@@ -17,4 +17,13 @@ public class OrgDetailResponse {
     private String latitude;
     private List<OrgContactsDTO> contacts;
     private List<OrgCertificateDTO> certificates;
+    private Long orgId;
+    private String orgCode;
+    private String orgName;
+    private Integer orgType;
+    private Long parentOrgId;
+    private Integer level;
+    private Integer isAvailable;
+    private String thirdOrgCode;
+    private String dataSource;
 }

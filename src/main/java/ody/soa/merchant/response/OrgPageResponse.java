@@ -8,4 +8,10 @@ public class OrgPageResponse {
     private Integer orgType;
     private Integer orgCount;
     private Integer merchantCount;
+    private String orgCode;
+    private String orgName;
+    private Integer level;
+    private Long parentOrgId;
+    private Integer isAvailable;
+    private String dataSource;
 }

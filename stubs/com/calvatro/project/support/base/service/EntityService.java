@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class EntityService<PO, VO> {
     private final Class<?>[] types = GenericTypeResolver.resolveTypeArguments(getClass(), EntityService.class);
@@ -109,7 +110,11 @@ public abstract class EntityService<PO, VO> {
     @Transactional(rollbackFor = Exception.class)
     public int updateFieldsByIdWithTx(Object po, String... fields) {
         UpdateParam update = new UpdateParam(po, false);
-        update.getFields().addAll(Arrays.asList(fields));
+        // A null name (a caller with nothing to update) names no field.
+        Arrays.stream(fields).filter(Objects::nonNull).forEach(update.getFields()::add);
+        if (update.getFields().isEmpty()) {
+            return 0;
+        }
         return getMapper().update(update.eq("id", id(po)));
     }
 

@@ -23,6 +23,7 @@ import ody.soa.merchant.response.StoreQueryStoreStatusInfoByStoreIdsResponse;
 import ody.soa.ouser.request.model.StoreQueryConditionDTO;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
@@ -79,7 +80,8 @@ public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
         throw new UnsupportedOperationException("issue 10");
     }
 
-    default StoreOrgInfoOutDTO queryStoreOrgInfoById(StoreOrgInfoInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 3");
-    }
+    @Select("<script>SELECT s.org_id AS store_id, s.merchant_id, o.org_name AS store_name FROM store_org_info s"
+            + " JOIN org_info o ON o.id = s.org_id WHERE s.org_id = #{storeId} AND s.is_deleted = 0"
+            + "<if test='companyId != null'> AND o.company_id = #{companyId}</if> LIMIT 1</script>")
+    StoreOrgInfoOutDTO queryStoreOrgInfoById(StoreOrgInfoInDTO inDTO);
 }

@@ -1,10 +1,13 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.db.mybatis.InsertParam;
+import com.calvatro.project.support.base.db.UF;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.DepartmentMapper;
 import com.calvatro.user.model.po.UDepartmentPO;
 import com.calvatro.user.model.vo.UDepartmentVO;
+import com.calvatro.util.BeanUtils;
 
 import java.util.List;
 
@@ -25,11 +28,17 @@ public class DepartmentService extends EntityService<UDepartmentPO, UDepartmentV
 
     @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public void relDepartmentToOrgWithTx(UDepartmentVO departmentVO) {
-        throw new UnsupportedOperationException("issue 3");
+        // departmentVO.id is the parent department's id; the org's own department gets a new id.
+        UDepartmentPO po = BeanUtils.copyProperties(departmentVO, UDepartmentPO.class);
+        po.setId(null);
+        po.setParentId(departmentVO.getId());
+        departmentMapper.add(new InsertParam(po));
     }
 
     public void updateNameByOrgName(Long orgId, String orgName) {
-        throw new UnsupportedOperationException("issue 3");
+        if (orgName != null) {
+            departmentMapper.update(new UF().update("entityName", orgName).eq("entityId", orgId).eq("isDeleted", 0));
+        }
     }
 
     public List<UDepartmentVO> list(Long userId) {

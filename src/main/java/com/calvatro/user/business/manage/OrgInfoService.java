@@ -1,6 +1,7 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.project.support.base.db.BU;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.model.dto.ChannelInfoOutDTO;
@@ -9,8 +10,10 @@ import com.calvatro.user.model.po.OrgInfoPO;
 import com.calvatro.user.model.vo.OrgInfoAddRequestVO;
 import com.calvatro.user.model.vo.OrgInfoVO;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -33,16 +36,21 @@ public class OrgInfoService extends EntityService<OrgInfoPO, OrgInfoVO> {
         throw new UnsupportedOperationException("issue 4");
     }
 
+    /** The id of the merchant's store in dto.channelCode, null when it has none. */
     public Long getVoId(StoreThirdInfoInDTO dto) {
-        throw new UnsupportedOperationException("issue 3");
+        return orgInfoMapper.getStoreIdByChannel(dto);
     }
 
     public Map<Long, List<ChannelInfoOutDTO>> queryOrgChannelList(List<Long> orgIds) {
-        throw new UnsupportedOperationException("issue 3");
+        if (orgIds == null || orgIds.isEmpty()) {
+            return new HashMap<>();
+        }
+        return orgInfoMapper.listOrgChannels(orgIds).stream().collect(Collectors.groupingBy(ChannelInfoOutDTO::getOrgId));
     }
 
+    /** Writes the named fields of each PO to the row whose eqField matches the PO's. */
     @Transactional(rollbackFor = Exception.class)
     public void batchUpdateFieldsWithTx(List<OrgInfoPO> list, String eqField, String... fields) {
-        throw new UnsupportedOperationException("issue 3");
+        orgInfoMapper.batchUpdate(new BU<>(list, fields).eqField(eqField));
     }
 }

@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class ChannelInfoOutDTO {
+
+    private Long orgId;
+    private String channelCode;
 }

@@ -19,4 +19,6 @@ public class OrgCertificatePO {
     private Integer isDeleted;
     private Long createUserid;
     private Long updateUserid;
+    private Integer isPrivate;
+    private Long companyId;
 }

@@ -6,4 +6,12 @@ import lombok.Data;
 public class MerchantOrgAddressResultVO {
 
     private Long id;
+    private Long orgId;
+    private Integer addressType;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
+    private String longitude;
+    private String latitude;
 }

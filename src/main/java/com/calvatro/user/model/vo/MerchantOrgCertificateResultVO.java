@@ -1,5 +1,7 @@
 package com.calvatro.user.model.vo;
 
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -7,4 +9,11 @@ public class MerchantOrgCertificateResultVO {
 
     private Long id;
     private String certificateType;
+    private Long orgId;
+    private String certificateName;
+    private String certificateNo;
+    private String fileUrl;
+    private Integer isPrivate;
+    private Date periodBegin;
+    private Date periodEnd;
 }
