@@ -1,11 +1,8 @@
 package com.calvatro.org;
 
-import com.calvatro.ServiceTest;
 import com.jayway.jsonpath.DocumentContext;
-import com.jayway.jsonpath.JsonPath;
 import org.junit.jupiter.api.Test;
 
-import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -13,25 +10,7 @@ import java.util.Map;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-class OrgUpsertTest extends ServiceTest {
-
-    static final String CONTACT = "\"contacts\":[{\"contactsType\":\"1\",\"name\":\"Li\",\"mobileNo\":\"138\"}]";
-
-    DocumentContext call(String service, String method, String data) throws Exception {
-        return JsonPath.parse(soa(service, method, data).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
-
-    /** An enterprise (orgType 4) or area org (5) with a long-term licence, answering the whole reply. */
-    DocumentContext upsert(int orgType, String name, Long parent, String licenceNo) throws Exception {
-        return call("OrgService", "upsertOrgInfo", "{\"operationType\":1,\"orgType\":" + orgType + ",\"isAvailable\":1,\"orgName\":\"" + name
-                + "\",\"parentOrgId\":" + parent + ",\"dataSource\":\"4\",\"provinceCode\":1100000001,\"detailAddress\":\"Road 1\","
-                + "\"longitude\":\"116.4\",\"latitude\":\"39.9\"," + CONTACT + ",\"certificates\":[{\"certificateType\":\"2\","
-                + "\"certificateNo\":\"" + licenceNo + "\",\"periodType\":1,\"fileUrl\":\"/c/" + licenceNo + ".pdf\",\"isPrivate\":1}]}");
-    }
-
-    long create(int orgType, String name, Long parent, String licenceNo) throws Exception {
-        return upsert(orgType, name, parent, licenceNo).read("$.data", Long.class);
-    }
+class OrgUpsertTest extends OrgTestBase {
 
     String error(String data) throws Exception {
         return call("OrgService", "upsertOrgInfo", data).read("$.errorMessage");
