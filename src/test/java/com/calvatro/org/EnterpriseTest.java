@@ -8,8 +8,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 class EnterpriseTest extends OrgTestBase {
 
-    String bind(String method, long enterpriseId, String listName, Object id) throws Exception {
-        return call("OrgService", method, "{\"enterpriseId\":" + enterpriseId + ",\"" + listName + "\":[" + id + "]}").jsonString();
+    static final String CERT = "/merchantOrgCertificate/";
+
+    String bind(String method, long enterpriseId, Object id) throws Exception {
+        String list = method.endsWith("Merchant") ? "merchantIdList" : "enterpriseIdList";
+        return org(method, "{'enterpriseId':" + enterpriseId + ",'" + list + "':[" + id + "]}").jsonString();
     }
 
     @Test
@@ -18,52 +21,52 @@ class EnterpriseTest extends OrgTestBase {
         long y = create(4, "Y", null, "L-332");
         jdbc.update("INSERT INTO u_department (id, parent_id, entity_type, entity_id) VALUES (303001, 1, 1, 303001)");
         String merchantDept = "SELECT parent_id FROM u_department WHERE id = 303001";
+        String bound = "\"data\":1";
 
-        assertThat(bind("bindEnterprise", x, "enterpriseIdList", y)).contains("\"data\":1");
-        assertThat(bind("bindMerchant", x, "merchantIdList", 303001)).contains("\"data\":1");
-        assertThat(post("/enterprise/queryEnterpriseInfoByOrgId", "" + y).read("$.data['parentEnterpriseId','level']", Object.class).toString())
-                .isEqualTo("{parentEnterpriseId=" + x + ", level=2}");
-        assertThat(post("/enterprise/queryEnterprisePageInfo", "{\"parentEnterpriseId\":" + x + "}").read("$.data.listObj[*].orgName", List.class))
+        assertThat(bind("bindEnterprise", x, y)).contains(bound);
+        assertThat(bind("bindMerchant", x, 303001)).contains(bound);
+        assertThat(post("/enterprise/queryEnterpriseInfoByOrgId", "" + y).read("$.data['parentEnterpriseId','level']", Object.class))
+                .hasToString("{parentEnterpriseId=" + x + ", level=2}");
+        assertThat(post("/enterprise/queryEnterprisePageInfo", "{'parentEnterpriseId':" + x + "}").read("$.data.listObj[*].orgName", List.class))
                 .containsExactly("Y");
-        assertThat(jdbc.queryForObject(merchantDept, Long.class))
-                .isEqualTo(jdbc.queryForObject("SELECT id FROM u_department WHERE entity_id = ?", Long.class, x));
+        assertThat(one(merchantDept)).isEqualTo(one("SELECT id FROM u_department WHERE entity_id = ?", x));
 
-        assertThat(bind("bindEnterprise", x, "enterpriseIdList", y)).contains("企业已绑定上级企业");
-        assertThat(bind("bindEnterprise", y, "enterpriseIdList", x)).contains("不能绑定到自身或下级企业");
-        assertThat(bind("bindEnterprise", 309996, "enterpriseIdList", y)).contains("企业不存在");
-        assertThat(bind("unBindMerchant", y, "merchantIdList", 303001)).contains("商家未绑定该企业");
-        assertThat(bind("bindMerchant", x, "merchantIdList", "")).contains("参数不能为空");
+        assertThat(bind("bindEnterprise", x, y)).contains("企业已绑定上级企业");
+        assertThat(bind("bindEnterprise", y, x)).contains("不能绑定到自身或下级企业");
+        assertThat(bind("bindEnterprise", 309996, y)).contains("企业不存在");
+        assertThat(bind("unBindMerchant", y, 303001)).contains("商家未绑定该企业");
+        assertThat(bind("bindMerchant", x, "")).contains("参数不能为空");
 
-        assertThat(bind("unBindEnterprise", x, "enterpriseIdList", y)).contains("\"data\":1");
-        assertThat(bind("unBindMerchant", x, "merchantIdList", 303001)).contains("\"data\":1");
-        assertThat(jdbc.queryForObject("SELECT level FROM enterprise_org_info WHERE org_id = ?", Integer.class, y)).isEqualTo(1);
-        assertThat(jdbc.queryForObject(merchantDept, Long.class)).isEqualTo(1L);
+        assertThat(bind("unBindEnterprise", x, y)).contains(bound);
+        assertThat(bind("unBindMerchant", x, 303001)).contains(bound);
+        assertThat(one("SELECT level FROM enterprise_org_info WHERE org_id = ?", y)).isEqualTo(1);
+        assertThat(one(merchantDept)).isEqualTo(1L);
     }
 
     @Test
     void keepsAMerchantsCertificates() throws Exception {
-        String body = "{\"orgId\":303011,\"certificateType\":\"%s\",\"certificateNo\":\"%s\"}";
-        long first = post("/merchantOrgCertificate/addMerchantOrgCertificate", String.format(body, "2", "C1")).read("$.data", Long.class);
-        long second = post("/merchantOrgCertificate/addMerchantOrgCertificate", String.format(body, "1", "C2")).read("$.data", Long.class);
-        post("/merchantOrgContact/updateMerchantOrgCertificateById", "{\"id\":" + second + ",\"orgId\":303011,\"certificateName\":\"Own\",\"certificateType\":\"1\"}");
-        assertThat(post("/merchantOrgCertificate/queryMerchantOrgCertificateByOrgId", "303011").read("$.data.listObj[*].certificateName", List.class))
+        String body = "{'orgId':303011,'certificateType':'%s','certificateNo':'%s'}";
+        long first = post(CERT + "addMerchantOrgCertificate", String.format(body, "2", "C1")).read("$.data", Long.class);
+        long second = post(CERT + "addMerchantOrgCertificate", String.format(body, "1", "C2")).read("$.data", Long.class);
+        post("/merchantOrgContact/updateMerchantOrgCertificateById", "{'id':" + second + ",'orgId':303011,'certificateName':'Own','certificateType':'1'}");
+        assertThat(post(CERT + "queryMerchantOrgCertificateByOrgId", "303011").read("$.data.listObj[*].certificateName", List.class))
                 .containsExactly("营业执照", "Own");
-        post("/merchantOrgCertificate/deleteMerchantOrgCertificateById", "" + first);
-        post("/merchantOrgCertificate/batchEditMerchantOrgCertificate", "[{\"id\":" + second + ",\"orgId\":303011,\"certificateType\":\"4\",\"certificateNo\":\"C3\"},"
-                + String.format(body, "2", "C4") + "]");
-        assertThat(post("/merchantOrgCertificate/queryMerchantOrgCertificateByOrgId", "303011").read("$.data.listObj[*].certificateNo", List.class))
+        post(CERT + "deleteMerchantOrgCertificateById", "" + first);
+        post(CERT + "batchEditMerchantOrgCertificate", "[{'id':" + second + ",'certificateType':'4','certificateNo':'C3'}," + String.format(body, "2", "C4") + "]");
+        assertThat(post(CERT + "queryMerchantOrgCertificateByOrgId", "303011").read("$.data.listObj[*].certificateNo", List.class))
                 .containsExactly("C3", "C4");
-        assertThat(post("/merchantOrgCertificate/batchEditMerchantOrgCertificate", "[" + String.format(body, "2", "C5") + "," + String.format(body, "2", "C6") + "]")
-                .read("$.message", String.class)).isEqualTo("当前提交新增证书存在相同类型的证书！");
-        assertThat(post("/merchantOrgCertificate/batchEditMerchantOrgCertificate", "[]").read("$.message", String.class)).isEqualTo("参数验证失败");
+        String twice = "[" + String.format(body, "2", "C5") + "," + String.format(body, "2", "C6") + "]";
+        assertThat(post(CERT + "batchEditMerchantOrgCertificate", twice).read("$.message", String.class)).isEqualTo("当前提交新增证书存在相同类型的证书！");
+        assertThat(post(CERT + "batchEditMerchantOrgCertificate", "[]").read("$.message", String.class)).isEqualTo("参数验证失败");
     }
 
     @Test
     void keepsAMerchantsEnterpriseInfo() throws Exception {
         jdbc.update("INSERT INTO merchant_enterprise_info (id, business_licence_url) VALUES (303021, '/licence.png')");
-        post("/registerMerchant/updateEnterpriseUrlInfo", "{\"id\":303021,\"enterpriseLegalFrontAttachPath\":\"/front.png\"}");
-        post("/registerMerchant/updateEnterpriseUrlInfo", "{\"id\":303021}");
-        assertThat(post("/merchantEnterpriseInfo/queryMerchantEnterpriseInfoByOrgId", "303021").read("$.data['businessLicenceUrl','enterpriseLegalFrontAttachPath']",
-                Object.class).toString()).isEqualTo("{businessLicenceUrl=/licence.png, enterpriseLegalFrontAttachPath=/front.png}");
+        post("/registerMerchant/updateEnterpriseUrlInfo", "{'id':303021,'enterpriseLegalFrontAttachPath':'/front.png'}");
+        post("/registerMerchant/updateEnterpriseUrlInfo", "{'id':303021}");
+        assertThat(post("/merchantEnterpriseInfo/queryMerchantEnterpriseInfoByOrgId", "303021")
+                .read("$.data['businessLicenceUrl','enterpriseLegalFrontAttachPath']", Object.class))
+                .hasToString("{businessLicenceUrl=/licence.png, enterpriseLegalFrontAttachPath=/front.png}");
     }
 }

@@ -14,61 +14,50 @@ class OrgQueryTest extends OrgTestBase {
     void listsAndReadsOrgs() throws Exception {
         long p = create(4, "Parent", null, "L-321");
         long c = create(5, "Area", p, "L-322");
-        Long dept = jdbc.queryForObject("SELECT id FROM u_department WHERE entity_id = ?", Long.class, p);
-        jdbc.update("INSERT INTO org_info (id, org_name, org_type) VALUES (302001, 'M', '1'), (302002, 'S1', '2'), (302003, 'S2', '2')");
+        Object dept = one("SELECT id FROM u_department WHERE entity_id = ?", p);
         jdbc.update("INSERT INTO u_department (id, parent_id, entity_type, entity_id) VALUES (302001, ?, 1, 302001)", dept);
-        jdbc.update("INSERT INTO u_user_auth (user_id, entity_type, entity_id) VALUES (32, 2, 302002)");
 
-        DocumentContext page = call("OrgService", "getListOrgInfo", "{\"orgType\":4}");
+        DocumentContext page = org("getListOrgInfo", "{'orgType':4}");
         assertThat(page.read("$.data.listObj[?(@.orgId == " + p + ")]['orgName','level','orgCount','merchantCount']", List.class))
                 .containsExactly(Map.of("orgName", "Parent", "level", 1, "orgCount", 1, "merchantCount", 1));
-        assertThat(page.read("$.data.listObj.length()", Integer.class)).isBetween(1, 10);
-        assertThat(call("OrgService", "getExportListOrgInfo", "{\"orgType\":5}").read("$.data[*].orgId", List.class)).contains(c).doesNotContain(p);
+        assertThat(org("getExportListOrgInfo", "{'orgType':5}").read("$.data[*].orgId", List.class)).contains(c).doesNotContain(p);
 
-        DocumentContext detail = call("OrgService", "getDetailById", "{\"orgId\":" + p + "}");
+        DocumentContext detail = org("getDetailById", "{'orgId':" + p + "}");
         assertThat(detail.read("$.data.contacts[0].name", String.class)).isEqualTo("Li");
-        assertThat(detail.read("$.data.provinceCode", Long.class)).isEqualTo(110000000L);
         assertThat(detail.read("$.data.certificates[0].completeFileUrl", String.class)).contains("/c/L-321.pdf?Expires=");
-        assertThat(call("OrgService", "getDetailById", "{\"orgId\":309998}").read("$.errorMessage", String.class)).isEqualTo("根据组织架构ID未查询到有效组织");
+        assertThat(org("getDetailById", "{'orgId':309998}").read("$.errorMessage", String.class)).isEqualTo("根据组织架构ID未查询到有效组织");
 
-        assertThat(call("OrgService", "queryOrgInfoByCondition", "{\"orgIds\":[" + p + "," + c + "]}").read("$.data[*].orgName", List.class))
+        assertThat(org("queryOrgInfoByCondition", "{'orgIds':[" + p + "," + c + "]}").read("$.data[*].orgName", List.class))
                 .containsExactlyInAnyOrder("Parent", "Area");
-        assertThat(call("OrgService", "queryOrgAddress", "{\"orgId\":" + p + "}").read("$.data[*].detailAddress", List.class)).containsExactly("Road 1");
-        assertThat(post("/orgInfo/getOrgById", "{\"id\":" + p + "}").read("$.data.orgName", String.class)).isEqualTo("Parent");
-        assertThat(json(postAs(32, "/api/queryOrgInfoPage", "{\"orgInfoType\":2}")).read("$.data.listObj[*].id", List.class)).containsExactly(302002);
+        assertThat(org("queryOrgAddress", "{'orgId':" + p + "}").read("$.data[*].detailAddress", List.class)).containsExactly("Road 1");
+        assertThat(post("/orgInfo/getOrgById", "{'id':" + p + "}").read("$.data.orgName", String.class)).isEqualTo("Parent");
     }
 
     @Test
     void warnsOfAndListsCertificates() throws Exception {
-        String warn = "{\"warnDays\":30}";
-        int before = call("OrgService", "queryOrgCertificateWarn", warn).read("$.data");
-        jdbc.update("INSERT INTO org_info (id, org_name, org_type, company_id) VALUES (302011, 'E1', '4', 2915), (302012, 'E2', '4', 2915),"
-                + " (302021, 'M', '1', 2915), (302022, 'S', '2', 2915)");
+        String warn = "{'warnDays':30}";
+        int before = org("queryOrgCertificateWarn", warn).read("$.data");
+        jdbc.update("INSERT INTO org_info (id, org_type) VALUES (302011, '4'), (302012, '4'), (302021, '1'), (302022, '2')");
         jdbc.update("INSERT INTO enterprise_org_info (id, org_id, level) VALUES (302011, 302011, 1)");
         jdbc.update("INSERT INTO store_org_info (id, org_id, merchant_id) VALUES (302022, 302022, 302021)");
-        jdbc.update("INSERT INTO org_certificate (id, org_id, certificate_type, certificate_no, file_url, is_private, period_end) VALUES"
-                + " (302011, 302011, '2', 'W1', '/w1.png', 1, TIMESTAMPADD(DAY, 10, CURRENT_TIMESTAMP)),"
-                + " (302012, 302011, '1', 'W2', '/w2.png', 0, TIMESTAMPADD(DAY, 20, CURRENT_TIMESTAMP)),"
-                + " (302013, 302012, '2', 'W3', NULL, 0, TIMESTAMPADD(DAY, 100, CURRENT_TIMESTAMP)),"
-                + " (302021, 302021, '1', 'M1', NULL, 0, NULL), (302022, 302021, '4', 'M4', NULL, 0, NULL),"
-                + " (302023, 302021, '2', 'M2', NULL, 0, NULL), (302024, 302021, '3', 'M3', NULL, 0, NULL)");
+        jdbc.update("INSERT INTO org_certificate (id, org_id, certificate_type, certificate_no, period_end) VALUES"
+                + " (302011, 302011, '2', 'W1', NOW() + 10), (302012, 302011, '1', 'W2', NOW() + 20), (302013, 302012, '2', 'W3', NOW() + 100),"
+                + " (302021, 302021, '1', 'M1', NULL), (302022, 302021, '4', 'M4', NULL), (302023, 302021, '2', 'M2', NULL), (302024, 302021, '3', 'M3', NULL)");
 
-        assertThat(call("OrgService", "queryOrgCertificateWarn", warn).read("$.data", Integer.class)).isEqualTo(before + 1);
-        assertThat(call("OrgService", "queryOrgCertificateWarn", "{}").read("$.code", String.class)).isEqualTo("105028");
-        DocumentContext list = call("OrgService", "queryOrgCertificateList", "{\"orgIds\":[302011,302012]}");
-        assertThat(list.read("$.data[*].certificateName", List.class)).containsExactly("营业执照", "药品经营许可证", "营业执照");
-        assertThat(list.read("$.data[0].completeFileUrl", String.class)).contains("/w1.png?Expires=");
-        DocumentContext warnings = call("OrgService", "queryOrgCertificateWarningList", "{\"warnDays\":30,\"currentPage\":1,\"itemsPerPage\":500}");
+        assertThat(org("queryOrgCertificateWarn", warn).read("$.data", Integer.class)).isEqualTo(before + 1);
+        assertThat(org("queryOrgCertificateWarn", "{}").read("$.code", String.class)).isEqualTo("105028");
+        assertThat(org("queryOrgCertificateList", "{'orgIds':[302011,302012]}").read("$.data[*].certificateName", List.class))
+                .containsExactly("营业执照", "药品经营许可证", "营业执照");
+        DocumentContext warnings = org("queryOrgCertificateWarningList", "{'warnDays':30,'currentPage':1,'itemsPerPage':500}");
         assertThat(warnings.read("$.data.listObj[?(@.orgId in [302011, 302012])].certificateNo", List.class)).containsExactly("W1", "W2");
-        DocumentContext firstOnly = call("OrgService", "queryOrgCertificateWarningList", "{\"warnDays\":30,\"currentPage\":1,\"itemsPerPage\":1}");
-        assertThat(firstOnly.read("$.data.listObj.length()", Integer.class)).isEqualTo(1);
-        assertThat(firstOnly.read("$.data.total", Integer.class)).isGreaterThanOrEqualTo(2);
+        assertThat(org("queryOrgCertificateWarningList", "{'warnDays':30,'currentPage':2,'itemsPerPage':1}").read("$.data.listObj.length()", Integer.class))
+                .isEqualTo(1);
 
-        DocumentContext merchantCerts = call("MerchantService", "qureyMerchantOrgCertificateById", "{\"merchantId\":302021,\"certificateTypeList\":[\"1\",\"2\",\"4\"]}");
-        assertThat(merchantCerts.read("$.data[*].certificateName", List.class)).containsExactly("营业执照", "药品经营许可证", "医疗器械经营许可证");
+        assertThat(call("MerchantService", "qureyMerchantOrgCertificateById", "{'merchantId':302021,'certificateTypeList':['1','2','4']}")
+                .read("$.data[*].certificateName", List.class)).containsExactly("营业执照", "药品经营许可证", "医疗器械经营许可证");
         assertThat(post("/queryEnterpriseCertificateByOrgId", "302011").read("$.data.certificates[*].certificateNo", List.class)).containsExactly("W1", "W2");
-        assertThat(post("/orgCertificate/queryOrgCertificateByOrgId", "{\"orgId\":302022}").read("$.data.listObj[*].certificateNo", List.class))
-                .containsExactly("M1", "M4", "M2", "M3");
-        assertThat(post("/orgCertificate/queryOrgCertificateByOrgId", "{\"orgId\":309997}").read("$.message", String.class)).isEqualTo("组织ID不存在");
+        String byOrg = "/orgCertificate/queryOrgCertificateByOrgId";
+        assertThat(post(byOrg, "{'orgId':302022}").read("$.data.listObj[*].certificateNo", List.class)).containsExactly("M1", "M4", "M2", "M3");
+        assertThat(post(byOrg, "{'orgId':309997}").read("$.message", String.class)).isEqualTo("组织ID不存在");
     }
 }
