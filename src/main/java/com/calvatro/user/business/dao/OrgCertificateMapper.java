@@ -19,9 +19,11 @@ import org.apache.ibatis.annotations.Select;
 @Mapper
 public interface OrgCertificateMapper extends BaseMapper<OrgCertificatePO> {
 
+    String TYPE_NAME = " LEFT JOIN org_certificate_type_config t ON t.type_value = c.certificate_type AND t.is_deleted = 0";
+
     /** Certificates of enterprises (org type 4). */
     String ENTERPRISE_CERT = " FROM org_certificate c JOIN org_info o ON o.id = c.org_id AND o.org_type = '4' AND o.is_deleted = 0"
-            + " LEFT JOIN org_certificate_type_config t ON t.type_value = c.certificate_type AND t.is_deleted = 0 WHERE c.is_deleted = 0";
+            + TYPE_NAME + " WHERE c.is_deleted = 0";
 
     String ENDS_WITHIN_WARN_DAYS = " AND c.period_end BETWEEN CURRENT_TIMESTAMP AND TIMESTAMPADD(DAY, #{warnDays}, CURRENT_TIMESTAMP)";
 
@@ -32,7 +34,9 @@ public interface OrgCertificateMapper extends BaseMapper<OrgCertificatePO> {
     @Select("SELECT COUNT(DISTINCT c.org_id)" + ENTERPRISE_CERT + ENDS_WITHIN_WARN_DAYS)
     Integer countEnterpriseCertificateWarnNumber(@Param("warnDays") Integer warnDays);
 
-    @Select("SELECT * FROM org_certificate WHERE org_id = #{orgId} AND is_deleted = 0 ORDER BY id")
+    /** A certificate without a name of its own is named after its type. */
+    @Select(CERT_COLUMNS + " FROM org_certificate c LEFT JOIN org_info o ON o.id = c.org_id" + TYPE_NAME
+            + " WHERE c.org_id = #{orgId} AND c.is_deleted = 0 ORDER BY c.id")
     List<MerchantOrgCertificateResultVO> queryOrgCertificateByOrgId(Long orgId);
 
     /** Enterprise certificates with this number and type. */
