@@ -14,3 +14,10 @@ INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_
 INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_id) VALUES (2, '110002', '门店', '线下渠道', 2915);
 INSERT INTO channel (id, channel_code, channel_name, channel_type_name, company_id) VALUES (3, '110003', '外卖平台', '第三方渠道', 2915);
 INSERT INTO org_channel_audit_config (id, channel_code, company_id) VALUES (1, '110003', 2915);
+-- Certificate types (OrgCertificateTypeConfigServiceImpl): value -> display name.
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (1, '1', '药品经营许可证');
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (2, '2', '营业执照');
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (3, '3', 'GSP证书');
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (4, '4', '医疗器械经营许可证');
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (9, '9', '第二类医疗器械经营备案凭证');
+INSERT INTO org_certificate_type_config (id, type_value, type_name) VALUES (10, '10', '食品经营许可证');

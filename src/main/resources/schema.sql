@@ -124,6 +124,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
     certificate_name VARCHAR(255),
     certificate_no VARCHAR(255),
     file_url VARCHAR(255),
+    is_private INT,
     period_begin DATETIME,
     period_end DATETIME,
     audit_status INT,
@@ -134,6 +135,13 @@ CREATE TABLE IF NOT EXISTS org_certificate (
     company_id BIGINT,
     create_time DATETIME,
     update_time DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS org_certificate_type_config (
+    id BIGINT PRIMARY KEY,
+    type_value VARCHAR(255),
+    type_name VARCHAR(255),
+    is_deleted INT DEFAULT 0
 );
 
 CREATE TABLE IF NOT EXISTS org_channel (

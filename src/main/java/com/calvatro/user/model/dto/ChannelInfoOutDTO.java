@@ -7,4 +7,5 @@ public class ChannelInfoOutDTO {
     private Long orgId;
     private String channelCode;
     private String channelName;
+
 }

@@ -14,4 +14,6 @@ public class MerchantOrgAddressResultVO {
     private Long regionCode;
     private String detailAddress;
     private Long id;
+    private String longitude;
+    private String latitude;
 }
