@@ -159,6 +159,8 @@ CREATE TABLE IF NOT EXISTS org_contacts (
 );
 
 CREATE TABLE IF NOT EXISTS org_coverage_point (
+    org_id BIGINT,
+    poi VARCHAR(65535),
     lng DOUBLE,
     lat DOUBLE,
     company_id BIGINT,
@@ -185,11 +187,13 @@ CREATE TABLE IF NOT EXISTS org_info (
     company_id BIGINT,
     org_code VARCHAR(255),
     org_name VARCHAR(255),
+    org_name_lan2 VARCHAR(255),
     org_type VARCHAR(255),
     third_org_code VARCHAR(255),
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),
     data_source VARCHAR(255),
+    sys_source VARCHAR(255),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -208,8 +212,24 @@ CREATE TABLE IF NOT EXISTS org_wms_info (
     update_time DATETIME
 );
 
+-- A store's calendar: one row per weekday (1 Monday .. 7 Sunday) and time_type (1 business, 2 delivery);
+-- type 2 = open all day, otherwise the day's slots are the store_calendar_items rows.
+CREATE TABLE IF NOT EXISTS store_calendar (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    time_type BIGINT,
+    week INT,
+    type INT,
+    business_state INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS store_calendar_items (
     id BIGINT PRIMARY KEY,
+    store_calendar_id BIGINT,
     begin_date VARCHAR(255),
     end_date VARCHAR(255),
     company_id BIGINT,
@@ -232,6 +252,21 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
+    channel_code VARCHAR(255),
+    store_status VARCHAR(255),
+    business_state VARCHAR(255),
+    delivery VARCHAR(255),
+    logo_url VARCHAR(255),
+    contact_information VARCHAR(255),
+    cs_tek_group_id VARCHAR(255),
+    province_code BIGINT,
+    city_code BIGINT,
+    region_code BIGINT,
+    detail_address VARCHAR(255),
+    detail_address_lan2 VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),
@@ -283,6 +318,18 @@ CREATE TABLE IF NOT EXISTS u_department (
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
     update_userid BIGINT,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- Users' favourites (written by the front end); type 3 = a store, entity_id = the store id.
+CREATE TABLE IF NOT EXISTS u_favorite (
+    id BIGINT PRIMARY KEY,
+    user_id BIGINT,
+    type INT,
+    entity_id BIGINT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
     create_time DATETIME,
     update_time DATETIME
 );

@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class StoreOrgInfoInDtoRequest {
+    private Long companyId;
+    private Long storeId;
 }

@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class QueryStoreSysSourceListResponse {
+    private Long storeId;
+    private String sysSource;
+    private String businessState;
 }

@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class QueryStoresByStoreCodeResponse {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
 }

@@ -4,4 +4,9 @@ import lombok.Data;
 
 @Data
 public class StoreOrgInfoByCodeOrIdResponse {
+    private Long storeId;
+    private String storeCode;
+    private String thirdOrgCode;
+    private String storeName;
+    private Long merchantId;
 }

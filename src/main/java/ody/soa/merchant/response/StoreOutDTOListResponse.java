@@ -4,4 +4,10 @@ import lombok.Data;
 
 @Data
 public class StoreOutDTOListResponse {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
+    private String detailAddress;
 }

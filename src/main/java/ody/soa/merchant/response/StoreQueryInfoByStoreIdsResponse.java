@@ -4,4 +4,11 @@ import lombok.Data;
 
 @Data
 public class StoreQueryInfoByStoreIdsResponse {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
+    private String storeStatus;
+    private String businessState;
 }

@@ -6,4 +6,11 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreAddressListResponse implements SoaResponseBean<StoreQueryStoreAddressListResponse> {
+    private Long id;
+    private Long orgId;
+    private Integer addressType;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
 }

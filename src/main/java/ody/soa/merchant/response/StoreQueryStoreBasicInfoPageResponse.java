@@ -6,4 +6,10 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreBasicInfoPageResponse implements SoaResponseBean<StoreQueryStoreBasicInfoPageResponse> {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
+    private Integer businessState;
 }

@@ -4,4 +4,9 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreInfoByMerchantIdResponse {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private String channelCode;
+    private String storeStatus;
 }

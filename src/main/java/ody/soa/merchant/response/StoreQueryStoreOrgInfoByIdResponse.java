@@ -6,4 +6,11 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreOrgInfoByIdResponse implements SoaResponseBean<StoreQueryStoreOrgInfoByIdResponse> {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
+    private String detailAddress;
+    private Integer businessState;
 }

@@ -6,4 +6,9 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreOrgSimplePageResponse implements SoaResponseBean<StoreQueryStoreOrgSimplePageResponse> {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
 }

@@ -1,6 +1,9 @@
 package com.calvatro.user.business.dao;
 
+import com.calvatro.ouser.center.model.dto.input.UFavoriteInputDTO;
+import com.calvatro.user.model.po.StoreCalendarItemsPO;
 import com.calvatro.user.model.po.UDepartmentPO;
+import com.calvatro.user.model.vo.StoreCalendarVO;
 
 import java.util.List;
 
@@ -19,18 +22,43 @@ import ody.soa.merchant.response.StoreCoverageResponse;
 import ody.soa.merchant.response.StoreOrgInfoInResponse;
 import ody.soa.merchant.response.StoreOrgInfoPOIResponse;
 
+import org.apache.ibatis.annotations.Many;
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreInfoMapper {
 
-    default List<QueryStoresByDepartmentIdResponse> getDepartmentRelatedStores(List<UDepartmentPO> departments, String channelCode, String orgName) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    /** Stores in the given departments and every department under them, by channel and name. */
+    @Select("<script>WITH RECURSIVE tree(id) AS (SELECT id FROM u_department WHERE id IN"
+            + " <foreach collection='departments' item='d' open='(' separator=',' close=')'>#{d.id}</foreach>"
+            + " UNION SELECT c.id FROM u_department c JOIN tree t ON c.parent_id = t.id WHERE c.is_deleted = 0)"
+            + " SELECT d.id department_id, s.org_id store_id, o.org_code store_code, o.org_name store_name, s.merchant_id, s.channel_code"
+            + StoreMapper.FROM + " JOIN u_department d ON d.entity_id = s.org_id AND d.entity_type = 2 AND d.is_deleted = 0"
+            + " WHERE s.is_deleted = 0 AND d.id IN (SELECT id FROM tree)"
+            + "<if test='channelCode != null and channelCode != \"\"'> AND s.channel_code = #{channelCode}</if>"
+            + "<if test='orgName != null and orgName != \"\"'> AND o.org_name LIKE CONCAT('%', #{orgName}, '%')</if>"
+            + " ORDER BY s.org_id</script>")
+    List<QueryStoresByDepartmentIdResponse> getDepartmentRelatedStores(@Param("departments") List<UDepartmentPO> departments, @Param("channelCode") String channelCode, @Param("orgName") String orgName);
 
-    default List<QueryStoresByStoreCodeResponse> queryStoresByStoreCode(List<String> orgCodes) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select("<script>SELECT s.org_id store_id, o.org_code store_code, o.org_name store_name, s.merchant_id" + StoreMapper.STORE
+            + " AND o.org_code IN (NULL<foreach collection='orgCodes' item='i'>, #{i}</foreach>) ORDER BY s.org_id</script>")
+    List<QueryStoresByStoreCodeResponse> queryStoresByStoreCode(@Param("orgCodes") List<String> orgCodes);
+
+    /** The calendars of one kind (time type) of the given stores, each with its time slots. */
+    @Select("<script>SELECT id, org_id, time_type, week, type, business_state FROM store_calendar WHERE is_deleted = 0 AND time_type = #{timeType}"
+            + " AND org_id IN (NULL<foreach collection='orgIds' item='i'>, #{i}</foreach>) ORDER BY org_id, week</script>")
+    @Results({@Result(property = "storeCalendarItemsPOS", column = "id", many = @Many(select = "listStoreCalendarItems"))})
+    List<StoreCalendarVO> listStoreCalendars(@Param("orgIds") List<Long> orgIds, @Param("timeType") Long timeType);
+
+    @Select("SELECT id, begin_date, end_date FROM store_calendar_items WHERE store_calendar_id = #{calendarId} AND is_deleted = 0 ORDER BY begin_date")
+    List<StoreCalendarItemsPO> listStoreCalendarItems(Long calendarId);
+
+    @Select("SELECT COUNT(*) FROM u_favorite WHERE entity_id = #{entityId} AND type = #{type} AND is_deleted = #{isDeleted}")
+    int countFavorite(UFavoriteInputDTO inputDTO);
 
     default List<StoreCalendarItemsResponse> queryStoreCalendarItemsInfo(StoreCalendarItemsRequest request) {
         throw new UnsupportedOperationException("issue 9");
@@ -40,9 +68,9 @@ public interface StoreInfoMapper {
         throw new UnsupportedOperationException("issue 9");
     }
 
-    default List<StoreCoveragePoiInfoListByStoreIdsResponse> queryStoreCoveragePoiInfoListByStoreIds(StoreCoveragePoiInfoListByStoreIdsRequest request) {
-        throw new UnsupportedOperationException("issue 11");
-    }
+    @Select("<script>SELECT org_id store_id, poi FROM org_coverage_point WHERE is_deleted = 0"
+            + " AND org_id IN (NULL<foreach collection='storeIds' item='i'>, #{i}</foreach>) ORDER BY org_id</script>")
+    List<StoreCoveragePoiInfoListByStoreIdsResponse> queryStoreCoveragePoiInfoListByStoreIds(StoreCoveragePoiInfoListByStoreIdsRequest request);
 
     default List<StoreCoverageResponse> queryStoreCoveragePoiInfoList(StoreCoverageRequest request) {
         throw new UnsupportedOperationException("issue 11");

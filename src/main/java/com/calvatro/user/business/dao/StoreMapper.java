@@ -1,9 +1,18 @@
 package com.calvatro.user.business.dao;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.user.model.dto.AuthStoreInDTO;
+import com.calvatro.user.model.dto.AuthStoreOutDTO;
+import com.calvatro.user.model.dto.AuthUserAuthStoreDTO;
+import com.calvatro.user.model.dto.StoreOrgChannelInDTO;
+import com.calvatro.user.model.dto.StoreOrgChannelOutDTO;
 import com.calvatro.user.model.dto.StoreOrgInfoInDTO;
 import com.calvatro.user.model.dto.StoreOrgInfoOutDTO;
 import com.calvatro.user.model.po.StoreOrgInfoPO;
+import com.calvatro.user.model.vo.StoreInfoVO;
+import com.calvatro.user.model.vo.StoreRequestVO;
+import com.calvatro.user.model.vo.StoreResultVO;
+import com.calvatro.user.model.vo.StoreTerminalVO;
 
 import java.util.List;
 
@@ -23,6 +32,8 @@ import ody.soa.merchant.response.StoreQueryStoreStatusInfoByStoreIdsResponse;
 import ody.soa.ouser.request.model.StoreQueryConditionDTO;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
@@ -39,45 +50,120 @@ public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
         throw new UnsupportedOperationException("issue 9");
     }
 
-    default List<QueryStoreSysSourceListResponse> queryStoreSysSourceList(List<Long> storeIds, String businessState) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    /** A store: store_org_info joined with its org_info row. */
+    String FROM = " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0";
+    String STORE = FROM + " WHERE s.is_deleted = 0";
+    /** A store with its merchant's org_info row (m). */
+    String STORE_MERCHANT = FROM + " LEFT JOIN org_info m ON m.id = s.merchant_id WHERE s.is_deleted = 0";
+    String COLUMNS = "SELECT s.org_id store_id, s.merchant_id, o.org_code store_code, o.third_org_code, o.org_name store_name,"
+            + " o.org_name_lan2 store_name_lan2, o.sys_source, s.channel_code, s.store_status, s.business_state";
 
-    default List<StoreOrgInfoByCodeOrIdResponse> selectStoreInfoByCodeOrIds(StoreOrgInfoByCodeOrIdRequest request) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select("<script>SELECT s.org_id store_id, o.sys_source, s.business_state" + STORE
+            + " AND s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach>"
+            + "<if test='businessState != null and businessState != \"\"'> AND s.business_state = #{businessState}</if> ORDER BY s.org_id</script>")
+    List<QueryStoreSysSourceListResponse> queryStoreSysSourceList(@Param("storeIds") List<Long> storeIds, @Param("businessState") String businessState);
 
-    default List<StoreOrgInfoPO> queryStoreOrgInfoByOrderFlag(List<String> orderFlag) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select("<script>" + COLUMNS + STORE + " AND (1 = 0"
+            + "<if test='storeIds != null and !storeIds.isEmpty()'> OR s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='thirdOrgCodes != null and !thirdOrgCodes.isEmpty()'> OR o.third_org_code IN <foreach collection='thirdOrgCodes' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='orgCodes != null and !orgCodes.isEmpty()'> OR o.org_code IN <foreach collection='orgCodes' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + ") ORDER BY s.org_id</script>")
+    List<StoreOrgInfoByCodeOrIdResponse> selectStoreInfoByCodeOrIds(StoreOrgInfoByCodeOrIdRequest request);
 
-    default List<StoreQueryConditionDTO> queryStoreByCondition(StoreQueryConditionListRequest request) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select("<script>SELECT org_id, rx_order_flag, not_rx_order_flag FROM store_org_info WHERE is_deleted = 0"
+            + " AND (rx_order_flag IN <foreach collection='orderFlag' item='i' open='(' separator=',' close=')'>#{i}</foreach>"
+            + " OR not_rx_order_flag IN <foreach collection='orderFlag' item='i' open='(' separator=',' close=')'>#{i}</foreach>) ORDER BY org_id</script>")
+    List<StoreOrgInfoPO> queryStoreOrgInfoByOrderFlag(@Param("orderFlag") List<String> orderFlag);
 
-    default List<StoreQueryInfoByStoreIdsResponse> queryStoreInfoByStoreIds(List<Long> storeIds) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select("<script>" + COLUMNS + STORE
+            + "<if test='storeName != null and storeName != \"\"'> AND o.org_name LIKE CONCAT('%', #{storeName}, '%')</if>"
+            + "<if test='storeCode != null and storeCode != \"\"'> AND o.org_code = #{storeCode}</if>"
+            + "<if test='storeIds != null and !storeIds.isEmpty()'> AND s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='merchantIds != null and !merchantIds.isEmpty()'> AND s.merchant_id IN <foreach collection='merchantIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='channelCodeList != null and !channelCodeList.isEmpty()'> AND s.channel_code IN <foreach collection='channelCodeList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + " ORDER BY s.org_id LIMIT #{size}</script>")
+    List<StoreQueryConditionDTO> queryStoreByCondition(StoreQueryConditionListRequest request);
+
+    @Select("<script>" + COLUMNS + STORE
+            + " AND s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach> ORDER BY s.org_id</script>")
+    List<StoreQueryInfoByStoreIdsResponse> queryStoreInfoByStoreIds(@Param("storeIds") List<Long> storeIds);
 
     default List<StoreQueryStoreChannelResponse> queryStoreChannelByCondition(String thirdStoreCode) {
         throw new UnsupportedOperationException("issue 7");
     }
 
-    default List<StoreQueryStoreIdListResponse> storeQueryMerchantIdList(List<String> sysSourceList, List<Long> merchantIdList, List<Long> storeIdList) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    /** Stores by system source, merchant and store ids; a list left null or empty does not filter. */
+    @Select("<script>" + COLUMNS + STORE
+            + "<if test='sysSourceList != null and !sysSourceList.isEmpty()'> AND o.sys_source IN <foreach collection='sysSourceList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='merchantIdList != null and !merchantIdList.isEmpty()'> AND s.merchant_id IN <foreach collection='merchantIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='storeIdList != null and !storeIdList.isEmpty()'> AND s.org_id IN <foreach collection='storeIdList' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + " ORDER BY s.org_id</script>")
+    List<StoreQueryStoreIdListResponse> storeQueryMerchantIdList(@Param("sysSourceList") List<String> sysSourceList, @Param("merchantIdList") List<Long> merchantIdList, @Param("storeIdList") List<Long> storeIdList);
 
     default List<StoreQueryStoreIdListResponse> storeQueryStoreIdList(List<String> sysSourceList, List<Long> storeIdList) {
-        throw new UnsupportedOperationException("issue 10");
+        return storeQueryMerchantIdList(sysSourceList, null, storeIdList);
     }
 
-    default List<StoreQueryStoreInfoByMerchantIdResponse> selectStoreInfoByMerchantId(StoreQueryStoreInfoByMerchantIdRequest request) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    @Select(COLUMNS + STORE + " AND s.merchant_id = #{merchantId} ORDER BY s.org_id")
+    List<StoreQueryStoreInfoByMerchantIdResponse> selectStoreInfoByMerchantId(StoreQueryStoreInfoByMerchantIdRequest request);
 
-    default List<StoreQueryStoreInfoByStoreIdsResponse> selectStoreStatusInfoByStoreIds(StoreQueryStoreInfoByStoreIdsRequest request) {
-        throw new UnsupportedOperationException("issue 10");
-    }
+    /** Stores matching every list given (store ids, third org codes, merchant ids). */
+    @Select("<script>" + COLUMNS + STORE
+            + "<if test='storeIds != null and !storeIds.isEmpty()'> AND s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='thirdOrgCodes != null and !thirdOrgCodes.isEmpty()'> AND o.third_org_code IN <foreach collection='thirdOrgCodes' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='merchantIds != null and !merchantIds.isEmpty()'> AND s.merchant_id IN <foreach collection='merchantIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + " ORDER BY s.org_id</script>")
+    List<StoreQueryStoreInfoByStoreIdsResponse> selectStoreStatusInfoByStoreIds(StoreQueryStoreInfoByStoreIdsRequest request);
+
+    /** Store details; filters: company, store id(s), merchant. */
+    @Select("<script>" + COLUMNS + ", s.detail_address, s.detail_address_lan2, s.logo_url, s.contact_information, s.cs_tek_group_id, s.delivery" + STORE
+            + "<if test='companyId != null'> AND o.company_id = #{companyId}</if>"
+            + "<if test='storeId != null'> AND s.org_id = #{storeId}</if>"
+            + "<if test='storeIds != null'> AND s.org_id IN (NULL<foreach collection='storeIds' item='i'>, #{i}</foreach>)</if>"
+            + "<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if> ORDER BY s.org_id</script>")
+    List<StoreOrgInfoOutDTO> queryStoreOrgPageInfo(StoreOrgInfoInDTO inDTO);
+
+    /** Back-office store list; storeIds are the stores the user may see. */
+    @Select("<script>SELECT s.org_id, o.org_code, o.org_name, s.merchant_id, s.channel_code, s.store_status, s.business_state, o.create_time" + STORE
+            + " AND o.org_type = #{orgType}<if test='companyId != null'> AND o.company_id = #{companyId}</if>"
+            + "<if test='orgId != null'> AND s.org_id = #{orgId}</if>"
+            + "<if test='storeIds != null'> AND s.org_id IN (NULL<foreach collection='storeIds' item='i'>, #{i}</foreach>)</if>"
+            + "<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if>"
+            + "<if test='storeStatus != null'> AND s.store_status = #{storeStatus}</if>"
+            + "<if test='createTimeStart != null and createTimeStart != \"\"'> AND o.create_time &gt;= #{createTimeStart}</if>"
+            + "<if test='createTimeEnd != null and createTimeEnd != \"\"'> AND o.create_time &lt;= #{createTimeEnd}</if>"
+            + " ORDER BY s.org_id</script>")
+    List<StoreResultVO> queryStoreInfoPage(StoreRequestVO requestVO);
+
+    /** Stores among authStoreIds (and storeIds when given), in the area given. */
+    @Select("<script>" + COLUMNS + ", s.province_code, s.city_code, s.region_code, s.detail_address, s.longitude, s.latitude" + STORE
+            + " AND s.org_id IN (NULL<foreach collection='authStoreIds' item='i'>, #{i}</foreach>)"
+            + "<if test='storeIds != null and !storeIds.isEmpty()'> AND s.org_id IN <foreach collection='storeIds' item='i' open='(' separator=',' close=')'>#{i}</foreach></if>"
+            + "<if test='provinceCode != null'> AND s.province_code = #{provinceCode}</if>"
+            + "<if test='cityCode != null'> AND s.city_code = #{cityCode}</if>"
+            + "<if test='regionCode != null'> AND s.region_code = #{regionCode}</if> ORDER BY s.org_id</script>")
+    List<AuthStoreOutDTO> listAuthStore(AuthStoreInDTO inDTO);
+
+    /** Stores whose department is one of departmentIds or directly under one of them. */
+    @Select("<script>" + COLUMNS + ", s.province_code, s.city_code, s.region_code, s.detail_address, s.longitude, s.latitude" + STORE
+            + " AND EXISTS (SELECT 1 FROM u_department d WHERE d.entity_type = 2 AND d.entity_id = s.org_id AND d.is_deleted = 0"
+            + " AND (d.id IN (NULL<foreach collection='departmentIds' item='i'>, #{i}</foreach>)"
+            + " OR d.parent_id IN (NULL<foreach collection='departmentIds' item='i'>, #{i}</foreach>))) ORDER BY s.org_id</script>")
+    List<AuthStoreOutDTO> queryAuthUserAuthStorePage(AuthUserAuthStoreDTO dto);
+
+    @Select("<script>SELECT s.channel_code, s.merchant_id, m.org_name merchant_name, s.org_id store_id, o.org_name store_name, o.org_name_lan2 store_name_lan2"
+            + STORE_MERCHANT
+            + "<if test='companyId != null'> AND o.company_id = #{companyId}</if>"
+            + "<if test='channelCode != null'> AND s.channel_code = #{channelCode}</if>"
+            + "<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if>"
+            + "<if test='storeId != null'> AND s.org_id = #{storeId}</if> ORDER BY s.channel_code, s.merchant_id, s.org_id</script>")
+    List<StoreOrgChannelOutDTO> queryStoreOrgChannelPage(StoreOrgChannelInDTO inDTO);
+
+    @Select("<script>SELECT s.org_id store_id, o.org_code store_code, o.org_name store_name, s.merchant_id, m.org_code merchant_code, m.org_name merchant_name"
+            + STORE_MERCHANT
+            + " AND s.org_id = #{storeId}<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if>"
+            + "<if test='companyId != null'> AND o.company_id = #{companyId}</if></script>")
+    StoreInfoVO queryStoreInfo(StoreTerminalVO storeTerminalVO);
 
     default StoreOrgInfoOutDTO queryStoreOrgInfoById(StoreOrgInfoInDTO inDTO) {
         throw new UnsupportedOperationException("issue 3");

@@ -1,11 +1,15 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.DepartmentMapper;
+import com.calvatro.user.business.dao.UserAuthMapper;
+import com.calvatro.user.model.enums.DepartmentTypeEnum;
 import com.calvatro.user.model.po.UDepartmentPO;
 import com.calvatro.user.model.vo.UDepartmentVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +21,8 @@ public class DepartmentService extends EntityService<UDepartmentPO, UDepartmentV
 
     @Autowired
     private DepartmentMapper departmentMapper;
+    @Autowired
+    private UserAuthMapper userAuthMapper;
 
     @Override
     protected BaseMapper<UDepartmentPO> getMapper() {
@@ -32,7 +38,15 @@ public class DepartmentService extends EntityService<UDepartmentPO, UDepartmentV
         throw new UnsupportedOperationException("issue 3");
     }
 
+    /** The departments of the organisations that the user has authority over. */
     public List<UDepartmentVO> list(Long userId) {
-        throw new UnsupportedOperationException("issue 10");
+        List<UDepartmentVO> departments = new ArrayList<>();
+        for (DepartmentTypeEnum type : DepartmentTypeEnum.values()) {
+            List<Long> entityIds = userAuthMapper.listEntityIds(userId, type.getValue());
+            if (!entityIds.isEmpty()) {
+                departments.addAll(list(new Q<>().eq("entityType", type.getValue()).in("entityId", entityIds).eq("isDeleted", 0)));
+            }
+        }
+        return departments;
     }
 }

@@ -1,6 +1,7 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.user.business.dao.StoreMapper;
 import com.calvatro.user.client.model.dto.AuthCustomerDTO;
 import com.calvatro.user.model.dto.AuthCustomerInDTO;
 import com.calvatro.user.model.dto.AuthMerchantInDTO;
@@ -8,10 +9,15 @@ import com.calvatro.user.model.dto.AuthMerchantOutDTO;
 import com.calvatro.user.model.dto.AuthStoreInDTO;
 import com.calvatro.user.model.dto.AuthStoreOutDTO;
 
+import javax.annotation.Resource;
+
 import org.springframework.stereotype.Service;
 
 @Service
 public class UserAuthManage {
+
+    @Resource
+    private StoreMapper storeMapper;
 
     public PageResult<AuthCustomerDTO> listAuthCustomerByPage(AuthCustomerInDTO inDTO) {
         throw new UnsupportedOperationException("issue 8");
@@ -22,6 +28,7 @@ public class UserAuthManage {
     }
 
     public PageResult<AuthStoreOutDTO> listAuthStoreByPage(AuthStoreInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 10");
+        StoreManage.startPage(inDTO.getCurrentPage(), inDTO.getItemsPerPage());
+        return StoreManage.toPageResult(storeMapper.listAuthStore(inDTO));
     }
 }

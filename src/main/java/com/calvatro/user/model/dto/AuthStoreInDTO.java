@@ -15,4 +15,6 @@ public class AuthStoreInDTO {
     private String cityCode;
     private String regionCode;
     private String longitudeAndLatitude;
+    private Integer currentPage;
+    private Integer itemsPerPage;
 }

@@ -8,4 +8,6 @@ import lombok.Data;
 public class AuthUserAuthStoreDTO {
 
     private List<Long> departmentIds;
+    private int currentPage;
+    private int itemsPerPage;
 }

@@ -7,4 +7,8 @@ public class StoreOrgChannelInDTO {
 
     private Long companyId;
     private int itemsPerPage;
+    private int currentPage;
+    private String channelCode;
+    private Long merchantId;
+    private Long storeId;
 }

@@ -12,4 +12,5 @@ public class StoreOrgInfoInDTO {
     private List<Long> storeIds;
     private int currentPage;
     private int itemsPerPage;
+    private Long merchantId;
 }

@@ -32,4 +32,5 @@ public class StoreOrgInfoOutDTO {
     private List<DistributionItemsOutDTO> businessItemsList;
     private List<DistributionItemsOutDTO> distributionItemsOutDTOList;
     private List<List<Point2D.Double>> pointList;
+    private String storeCode;
 }

@@ -4,4 +4,11 @@ import lombok.Data;
 
 @Data
 public class StoreInfoVO {
+
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String merchantCode;
+    private String merchantName;
 }

@@ -18,4 +18,6 @@ public class StoreRequestVO {
     private String createTimeStart;
     private String createTimeEnd;
     private Boolean ignorePrscriptionCodeFlag;
+    private int currentPage;
+    private int itemsPerPage;
 }

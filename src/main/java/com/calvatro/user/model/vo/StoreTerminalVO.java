@@ -7,4 +7,5 @@ public class StoreTerminalVO {
 
     private Long companyId;
     private Long storeId;
+    private Long merchantId;
 }
