@@ -15,7 +15,6 @@ import ody.soa.merchant.response.StoreCoveragePoiInfoListByStoreIdsResponse;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-
 import org.springframework.stereotype.Service;
 
 @Service
