@@ -5,6 +5,7 @@ import com.github.pagehelper.PageHelper;
 import com.calvatro.page.PageResult;
 import com.calvatro.user.business.dao.DistributionOrgInfoMapper;
 import com.calvatro.user.business.dao.MerchantOrgInfoMapper;
+import com.calvatro.user.business.dao.StoreMapper;
 import com.calvatro.user.client.model.dto.AuthCustomerDTO;
 import com.calvatro.user.model.dto.AuthCustomerInDTO;
 import com.calvatro.user.model.dto.AuthMerchantInDTO;
@@ -32,6 +33,9 @@ public class UserAuthManage {
     @Autowired
     private MerchantOrgInfoMapper merchantOrgInfoMapper;
 
+    @Resource
+    private StoreMapper storeMapper;
+
     /**
      * 公司内 authCustomerIds 中的机构 (客户)
      */
@@ -57,6 +61,7 @@ public class UserAuthManage {
     }
 
     public PageResult<AuthStoreOutDTO> listAuthStoreByPage(AuthStoreInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 10");
+        StoreManage.startPage(inDTO.getCurrentPage(), inDTO.getItemsPerPage());
+        return StoreManage.toPageResult(storeMapper.listAuthStore(inDTO));
     }
 }
