@@ -110,6 +110,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -158,7 +159,10 @@ CREATE TABLE IF NOT EXISTS org_contacts (
     update_time DATETIME
 );
 
+-- A store's delivery coverage: one row per polygon, poi = its points as a JSON array of {lng, lat}.
 CREATE TABLE IF NOT EXISTS org_coverage_point (
+    org_id BIGINT,
+    poi VARCHAR(65535),
     lng DOUBLE,
     lat DOUBLE,
     company_id BIGINT,
@@ -190,6 +194,8 @@ CREATE TABLE IF NOT EXISTS org_info (
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),
     data_source VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -208,6 +214,35 @@ CREATE TABLE IF NOT EXISTS org_wms_info (
     update_time DATETIME
 );
 
+-- What a store sells: type 1 a category, 2 a brand (business_id/business_name from the product service).
+CREATE TABLE IF NOT EXISTS store_business (
+    id BIGINT PRIMARY KEY,
+    store_id BIGINT,
+    merchant_id BIGINT,
+    type INT,
+    business_id BIGINT,
+    business_name VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- A store's week: one row per weekday (1 Monday .. 7 Sunday) and calendar kind (time_type 1 business, 2 delivery);
+-- type 2 = open all day, otherwise the day's slots are store_calendar_items rows.
+CREATE TABLE IF NOT EXISTS store_calendar (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    time_type BIGINT,
+    week INT,
+    type INT,
+    business_state INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS store_calendar_items (
     id BIGINT PRIMARY KEY,
     begin_date VARCHAR(255),
@@ -218,11 +253,44 @@ CREATE TABLE IF NOT EXISTS store_calendar_items (
     update_time DATETIME
 );
 
+-- A store's in-store devices (POS, cameras, ...), bound to a location by id and code.
+CREATE TABLE IF NOT EXISTS store_equipment (
+    id BIGINT PRIMARY KEY,
+    store_id BIGINT,
+    store_location_id BIGINT,
+    location_code VARCHAR(255),
+    terminal_code VARCHAR(255),
+    terminal_name VARCHAR(255),
+    terminal_type INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- A store's floor plan (written by the POS): location_type 1 hall, 2 area, 3 table; parent_id = the enclosing location;
+-- status = a table's state.
 CREATE TABLE IF NOT EXISTS store_location (
     id BIGINT PRIMARY KEY,
     code VARCHAR(255),
     store_id BIGINT,
     location_type INT,
+    parent_id BIGINT,
+    name VARCHAR(255),
+    status INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- A store's cash boxes (written by the POS) and the cashier (user) holding each.
+CREATE TABLE IF NOT EXISTS store_money_box (
+    id BIGINT PRIMARY KEY,
+    store_id BIGINT,
+    box_code VARCHAR(255),
+    box_name VARCHAR(255),
+    user_id BIGINT,
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -232,6 +300,11 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
+    store_status INT,
+    business_state INT,
+    delivery VARCHAR(255),
+    pos_authorize_status INT,
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),
@@ -283,6 +356,16 @@ CREATE TABLE IF NOT EXISTS u_department (
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
     update_userid BIGINT,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- Users (written by the user centre), read for their names.
+CREATE TABLE IF NOT EXISTS u_user (
+    id BIGINT PRIMARY KEY,
+    username VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
     create_time DATETIME,
     update_time DATETIME
 );

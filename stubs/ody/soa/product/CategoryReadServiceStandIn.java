@@ -1,4 +1,4 @@
-// Stand-in for the product system's category service: top-level categories from settings, applications kept in memory.
+// Stand-in for the product system's category service: categories from settings (all of them granted to every merchant), applications kept in memory.
 package ody.soa.product;
 
 import java.util.ArrayList;
@@ -17,7 +17,9 @@ import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
 
+import ody.soa.product.request.CategoryListGrantCategoryByParamRequest;
 import ody.soa.product.request.CategoryRequest;
+import ody.soa.product.response.CategoryListGrantCategoryByParamResponse;
 import ody.soa.product.response.CategoryResponse;
 
 @Service("categoryReadService")
@@ -41,5 +43,11 @@ public class CategoryReadServiceStandIn implements CategoryReadService {
         List<CategoryApplyPO> list = inputDTO == null || inputDTO.getData() == null ? Collections.emptyList() : inputDTO.getData();
         applies.addAll(list);
         return SoaUtil.resultSucess(list.size());
+    }
+
+    @Override
+    public OutputDTO<List<CategoryListGrantCategoryByParamResponse>> listGrantCategoryByParam(InputDTO<CategoryListGrantCategoryByParamRequest> inputDTO) {
+        return SoaUtil.resultSucess(Binder.get(environment)
+                .bind("product.categories", Bindable.listOf(CategoryListGrantCategoryByParamResponse.class)).orElse(Collections.emptyList()));
     }
 }

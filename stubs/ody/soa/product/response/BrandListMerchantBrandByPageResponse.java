@@ -5,4 +5,6 @@ import lombok.Data;
 
 @Data
 public class BrandListMerchantBrandByPageResponse {
+    private Long id;
+    private String name;
 }

@@ -5,6 +5,9 @@ import lombok.Data;
 
 @Data
 public class CategoryListGrantCategoryByParamResponse {
+    private Long id;
+    private String name;
+    private Long parentId;
     private String categoryCode;
     private Integer level;
 }

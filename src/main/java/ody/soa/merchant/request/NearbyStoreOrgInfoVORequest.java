@@ -7,4 +7,6 @@ import lombok.Data;
 @Data
 public class NearbyStoreOrgInfoVORequest {
     private List<Long> storeIds;
+    private String longitude;
+    private String latitude;
 }

@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class StoreCoverageRequest {
+    private Long storeId;
+    private Long merchantId;
 }

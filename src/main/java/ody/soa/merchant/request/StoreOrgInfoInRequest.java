@@ -9,4 +9,6 @@ public class StoreOrgInfoInRequest {
     private String storeStatus;
     private String channelCode;
     private List<Long> storeIds;
+    private String longitude;
+    private String latitude;
 }

@@ -4,4 +4,11 @@ import lombok.Data;
 
 @Data
 public class NearbyStoreOrgInfoVOResponse {
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private String longitude;
+    private String latitude;
+    private Double distance;
 }

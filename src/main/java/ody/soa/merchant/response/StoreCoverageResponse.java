@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class StoreCoverageResponse {
+    private Long storeId;
+    private Long merchantId;
+    private String poi;
 }

@@ -20,6 +20,7 @@ import ody.soa.merchant.response.StoreOrgInfoInResponse;
 import ody.soa.merchant.response.StoreOrgInfoPOIResponse;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreInfoMapper {
@@ -40,19 +41,47 @@ public interface StoreInfoMapper {
         throw new UnsupportedOperationException("issue 9");
     }
 
-    default List<StoreCoveragePoiInfoListByStoreIdsResponse> queryStoreCoveragePoiInfoListByStoreIds(StoreCoveragePoiInfoListByStoreIdsRequest request) {
-        throw new UnsupportedOperationException("issue 11");
-    }
+    /** 请求坐标到门店的距离 (公里), 请求无坐标时为 NULL */
+    String DISTANCE = "<choose><when test=\"longitude != null and longitude != '' and latitude != null and latitude != ''\">"
+            + "ROUND(6371 * ACOS(LEAST(1, COS(RADIANS(CAST(#{latitude} AS DOUBLE))) * COS(RADIANS(o.latitude))"
+            + " * COS(RADIANS(o.longitude) - RADIANS(CAST(#{longitude} AS DOUBLE)))"
+            + " + SIN(RADIANS(CAST(#{latitude} AS DOUBLE))) * SIN(RADIANS(o.latitude)))), 3)"
+            + "</when><otherwise>NULL</otherwise></choose> AS distance";
 
-    default List<StoreCoverageResponse> queryStoreCoveragePoiInfoList(StoreCoverageRequest request) {
-        throw new UnsupportedOperationException("issue 11");
-    }
+    String NEAREST_FIRST = " ORDER BY <if test=\"longitude != null and longitude != '' and latitude != null and latitude != ''\">"
+            + "distance NULLS LAST, </if>s.org_id";
 
-    default List<StoreOrgInfoInResponse> listNearbyStoreOrgInfo(StoreOrgInfoInRequest request) {
-        throw new UnsupportedOperationException("issue 11");
-    }
+    String IN_CHANNEL = " AND EXISTS (SELECT 1 FROM org_channel ch WHERE ch.org_id = s.org_id"
+            + " AND ch.channel_code = #{channelCode} AND ch.is_deleted = 0)";
 
-    default List<StoreOrgInfoPOIResponse> listStoreOrgInfoByPOI(StoreOrgInfoPOIRequest request) {
-        throw new UnsupportedOperationException("issue 11");
-    }
+    @Select("<script>SELECT org_id AS store_id, poi FROM org_coverage_point WHERE is_deleted = 0"
+            + "<choose><when test=\"storeIds != null and storeIds.size() > 0\"> AND org_id IN"
+            + "<foreach collection=\"storeIds\" item=\"id\" open=\"(\" separator=\",\" close=\")\">#{id}</foreach></when>"
+            + "<otherwise> AND 1 = 0</otherwise></choose> ORDER BY org_id</script>")
+    List<StoreCoveragePoiInfoListByStoreIdsResponse> queryStoreCoveragePoiInfoListByStoreIds(StoreCoveragePoiInfoListByStoreIdsRequest request);
+
+    @Select("<script>SELECT c.org_id AS store_id, s.merchant_id, c.poi FROM org_coverage_point c"
+            + " LEFT JOIN store_org_info s ON s.org_id = c.org_id AND s.is_deleted = 0 WHERE c.is_deleted = 0"
+            + "<if test=\"storeId != null\"> AND c.org_id = #{storeId}</if>"
+            + "<if test=\"merchantId != null\"> AND s.merchant_id = #{merchantId}</if> ORDER BY c.org_id</script>")
+    List<StoreCoverageResponse> queryStoreCoveragePoiInfoList(StoreCoverageRequest request);
+
+    @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id,"
+            + " o.longitude, o.latitude, " + DISTANCE
+            + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0 WHERE s.is_deleted = 0"
+            + "<if test=\"storeStatus != null and storeStatus != ''\"> AND s.store_status = #{storeStatus}</if>"
+            + "<if test=\"channelCode != null and channelCode != ''\">" + IN_CHANNEL + "</if>"
+            + "<if test=\"storeIds != null and storeIds.size() > 0\"> AND s.org_id IN"
+            + "<foreach collection=\"storeIds\" item=\"id\" open=\"(\" separator=\",\" close=\")\">#{id}</foreach></if>"
+            + NEAREST_FIRST + "</script>")
+    List<StoreOrgInfoInResponse> listNearbyStoreOrgInfo(StoreOrgInfoInRequest request);
+
+    /** 营业状态取门店当天 (ISO 星期) 营业日历的状态, 无日历为 0 */
+    @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id,"
+            + " o.longitude, o.latitude, " + DISTANCE + ", COALESCE(c.business_state, 0) AS business_state, s.delivery AS delivery_time"
+            + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0"
+            + " LEFT JOIN store_calendar c ON c.org_id = s.org_id AND c.time_type = 1"
+            + " AND c.week = ISO_DAY_OF_WEEK(CURRENT_DATE) AND c.is_deleted = 0"
+            + " WHERE s.is_deleted = 0 AND s.store_status = 1" + IN_CHANNEL + NEAREST_FIRST + "</script>")
+    List<StoreOrgInfoPOIResponse> listStoreOrgInfoByPOI(StoreOrgInfoPOIRequest request);
 }

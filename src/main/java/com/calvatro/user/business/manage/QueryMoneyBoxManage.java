@@ -1,19 +1,28 @@
 package com.calvatro.user.business.manage;
 
+import com.calvatro.user.business.dao.PosMapper;
 import com.calvatro.user.model.vo.MoneyBoxVO;
 
 import java.util.List;
 
+import javax.annotation.Resource;
+
 import org.springframework.stereotype.Service;
 
+/**
+ * 门店钱箱及其收银员
+ */
 @Service
 public class QueryMoneyBoxManage {
 
+    @Resource
+    private PosMapper posMapper;
+
     public List<MoneyBoxVO> queryMoneyBox(Long storeId) {
-        throw new UnsupportedOperationException("issue 11");
+        return posMapper.queryMoneyBox(storeId);
     }
 
     public String queryNameById(Long userId) {
-        throw new UnsupportedOperationException("issue 11");
+        return posMapper.queryNameById(userId);
     }
 }

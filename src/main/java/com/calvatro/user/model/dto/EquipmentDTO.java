@@ -10,4 +10,6 @@ public class EquipmentDTO {
     private Long storeLocationId;
     private String locationCode;
     private String terminalCode;
+    private String terminalName;
+    private Integer terminalType;
 }

@@ -6,4 +6,5 @@ import lombok.Data;
 public class QueryPosDetailInDTO {
 
     private Long companyId;
+    private Long storeId;
 }

@@ -4,4 +4,10 @@ import lombok.Data;
 
 @Data
 public class QueryPosDetailOutDTO {
+
+    private Long storeId;
+    private String storeCode;
+    private String storeName;
+    private Long merchantId;
+    private Integer posAuthorizeStatus;
 }

@@ -5,6 +5,8 @@ import lombok.Data;
 @Data
 public class TableDTO {
 
+    private Long storeId;
+
     private String tableCode;
     private Integer status;
 }

@@ -6,4 +6,6 @@ import lombok.Data;
 public class UpdatePosAuthorizeStatusInDTO {
 
     private Long companyId;
+    private Long storeId;
+    private Integer posAuthorizeStatus;
 }

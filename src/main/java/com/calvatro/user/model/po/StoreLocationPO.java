@@ -9,4 +9,7 @@ public class StoreLocationPO {
     private String code;
     private Long storeId;
     private Integer locationType;
+    private Long parentId;
+    private String name;
+    private Integer status;
 }
