@@ -1099,7 +1099,7 @@ public class StoreServiceImpl implements  StoreService{
         // Integer.MAX_VALUE below. The in-memory paging needs the original value.
         Integer realItemsPerPage = data.getItemsPerPage();
         // 判断商品查询的是否在多边形内，查询分页参数，由多边形判断过滤，后分页
-        if (data.getItemsPerPage() == -1) {
+        if (Objects.equals(data.getItemsPerPage(), -1)) {
             itemsPerPage = Integer.MAX_VALUE;
             currentPage = 1;
         }
