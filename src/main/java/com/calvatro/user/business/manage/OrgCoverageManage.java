@@ -8,33 +8,46 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
 
 import ody.soa.merchant.request.StoreCoveragePoiInfoListByStoreIdsRequest;
 import ody.soa.merchant.response.StoreCoveragePoiInfoListByStoreIdsResponse;
 
 import org.apache.commons.lang3.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+/**
+ * 门店配送覆盖范围: 每行 poi 为一个多边形 (经纬度点的 JSON 数组)
+ */
 @Service
 public class OrgCoverageManage {
 
-    @Autowired
+    @Resource
     private StoreInfoMapper storeInfoMapper;
 
-    /** The store's coverage polygons: each stored poi is a JSON array of points (lng, lat). */
+    /**
+     * 门店的全部覆盖多边形, 点为 (x = lng, y = lat)
+     */
     public List<List<Point2D.Double>> getPtsAll(Long storeId) {
+        List<List<Point2D.Double>> ptsAll = new ArrayList<>();
+        if (storeId == null) {
+            return ptsAll;
+        }
         StoreCoveragePoiInfoListByStoreIdsRequest request = new StoreCoveragePoiInfoListByStoreIdsRequest();
         request.setStoreIds(Collections.singletonList(storeId));
-        List<List<Point2D.Double>> polygons = new ArrayList<>();
-        for (StoreCoveragePoiInfoListByStoreIdsResponse coverage : storeInfoMapper.queryStoreCoveragePoiInfoListByStoreIds(request)) {
-            if (StringUtils.isNotBlank(coverage.getPoi())) {
-                polygons.add(JSON.parseArray(coverage.getPoi(), OrgCoveragePointPO.class).stream()
-                        .filter(p -> p.getLng() != null && p.getLat() != null)
-                        .map(p -> new Point2D.Double(p.getLng(), p.getLat())).collect(Collectors.toList()));
+        for (StoreCoveragePoiInfoListByStoreIdsResponse row : storeInfoMapper.queryStoreCoveragePoiInfoListByStoreIds(request)) {
+            if (StringUtils.isBlank(row.getPoi())) {
+                continue;
             }
+            List<Point2D.Double> pts = new ArrayList<>();
+            for (OrgCoveragePointPO point : JSON.parseArray(row.getPoi(), OrgCoveragePointPO.class)) {
+                if (point.getLng() != null && point.getLat() != null) {
+                    pts.add(new Point2D.Double(point.getLng(), point.getLat()));
+                }
+            }
+            ptsAll.add(pts);
         }
-        return polygons;
+        return ptsAll;
     }
 }
