@@ -45,6 +45,7 @@ CREATE TABLE IF NOT EXISTS jdqy_store_batch_init (
     latitude DECIMAL(18,6),
     begin_date VARCHAR(255),
     end_date VARCHAR(255),
+    store_flag INT DEFAULT 0,
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -64,6 +65,9 @@ CREATE TABLE IF NOT EXISTS merchant_enterprise_info (
 
 CREATE TABLE IF NOT EXISTS order_return_setting (
     id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    allow_return INT,
+    return_days INT,
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -110,6 +114,7 @@ CREATE TABLE IF NOT EXISTS org_certificate (
 CREATE TABLE IF NOT EXISTS org_channel (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    channel_code VARCHAR(255),
     status VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
@@ -190,6 +195,16 @@ CREATE TABLE IF NOT EXISTS org_info (
     parent_org_code VARCHAR(255),
     prescription_org_code VARCHAR(255),
     data_source VARCHAR(255),
+    contact_name VARCHAR(255),
+    mobile_no VARCHAR(255),
+    contact_province_code BIGINT,
+    contact_city_code BIGINT,
+    contact_region_code BIGINT,
+    contact_detail_address VARCHAR(255),
+    longitude DECIMAL(18,6),
+    latitude DECIMAL(18,6),
+    logo_url VARCHAR(255),
+    contact_information VARCHAR(255),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -208,8 +223,25 @@ CREATE TABLE IF NOT EXISTS org_wms_info (
     update_time DATETIME
 );
 
+-- A store's week: one row per weekday (1 Monday .. 7 Sunday) and calendar kind (time_type 1 business, 2 delivery);
+-- type 2 = open all day, otherwise the day's slots are store_calendar_items rows.
+CREATE TABLE IF NOT EXISTS store_calendar (
+    id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    time_type BIGINT,
+    week INT,
+    type INT,
+    business_state INT,
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
 CREATE TABLE IF NOT EXISTS store_calendar_items (
     id BIGINT PRIMARY KEY,
+    calendar_id BIGINT,
+    org_id BIGINT,
     begin_date VARCHAR(255),
     end_date VARCHAR(255),
     company_id BIGINT,
@@ -232,10 +264,32 @@ CREATE TABLE IF NOT EXISTS store_location (
 CREATE TABLE IF NOT EXISTS store_org_info (
     id BIGINT PRIMARY KEY,
     org_id BIGINT,
+    merchant_id BIGINT,
+    sys_source VARCHAR(255),
+    store_status INT,
+    business_state INT,
+    cooperation_status INT,
+    warehouse_type INT,
+    cs_tek_group_id VARCHAR(255),
+    price_coefficient DECIMAL(18,4),
+    delivery VARCHAR(255),
+    medical_insurance_status INT,
+    medical_insurance_code VARCHAR(255),
     allow_prescription INT,
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),
     not_rx_order_flag VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- A store's POS terminal supplier, keyed by the store's org id.
+CREATE TABLE IF NOT EXISTS store_terminal_supplier (
+    id BIGINT PRIMARY KEY,
+    supplier_code VARCHAR(255),
+    supplier_name VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,

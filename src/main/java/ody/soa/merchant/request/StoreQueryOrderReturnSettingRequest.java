@@ -6,4 +6,6 @@ import lombok.Data;
 
 @Data
 public class StoreQueryOrderReturnSettingRequest implements SoaRequestBean {
+
+    private Long orgId;
 }

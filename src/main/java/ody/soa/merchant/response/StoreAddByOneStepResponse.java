@@ -4,4 +4,9 @@ import lombok.Data;
 
 @Data
 public class StoreAddByOneStepResponse {
+
+    private Long storeId;
+    private String storeName;
+    private Long merchantId;
+    private String channelCode;
 }

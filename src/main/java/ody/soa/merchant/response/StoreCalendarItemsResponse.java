@@ -4,4 +4,12 @@ import lombok.Data;
 
 @Data
 public class StoreCalendarItemsResponse {
+
+    private Long id;
+    private Long calendarId;
+    private Long orgId;
+    private Long timeType;
+    private Integer week;
+    private String beginDate;
+    private String endDate;
 }

@@ -6,4 +6,9 @@ import lombok.Data;
 
 @Data
 public class StoreQueryOrderReturnSettingResponse implements SoaResponseBean<StoreQueryOrderReturnSettingResponse> {
+
+    private Long id;
+    private Long orgId;
+    private Integer allowReturn;
+    private Integer returnDays;
 }

@@ -4,4 +4,11 @@ import lombok.Data;
 
 @Data
 public class StoreQueryStoreStatusInfoByStoreIdsResponse {
+
+    private Long storeId;
+    private String storeName;
+    private Long merchantId;
+    private Integer storeStatus;
+    private Integer businessState;
+    private Integer cooperationStatus;
 }

@@ -20,6 +20,7 @@ import ody.soa.merchant.response.StoreOrgInfoInResponse;
 import ody.soa.merchant.response.StoreOrgInfoPOIResponse;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface StoreInfoMapper {
@@ -32,13 +33,17 @@ public interface StoreInfoMapper {
         throw new UnsupportedOperationException("issue 10");
     }
 
-    default List<StoreCalendarItemsResponse> queryStoreCalendarItemsInfo(StoreCalendarItemsRequest request) {
-        throw new UnsupportedOperationException("issue 9");
-    }
+    @Select("<script>SELECT i.id, i.calendar_id, i.org_id, c.time_type, c.week, i.begin_date, i.end_date"
+            + " FROM store_calendar_items i JOIN store_calendar c ON c.id = i.calendar_id AND c.is_deleted = 0"
+            + " WHERE i.is_deleted = 0 AND i.org_id IN (NULL<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
+            + "<if test='timeType != null'> AND c.time_type = #{timeType}</if>"
+            + " ORDER BY i.org_id, c.time_type, c.week, i.begin_date</script>")
+    List<StoreCalendarItemsResponse> queryStoreCalendarItemsInfo(StoreCalendarItemsRequest request);
 
-    default List<StoreCalendarResponse> queryStoreCalendarInfo(StoreCalendarRequest request) {
-        throw new UnsupportedOperationException("issue 9");
-    }
+    @Select("<script>SELECT id, org_id, time_type, week, type, business_state FROM store_calendar"
+            + " WHERE is_deleted = 0 AND org_id IN (NULL<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
+            + "<if test='timeType != null'> AND time_type = #{timeType}</if> ORDER BY org_id, time_type, week</script>")
+    List<StoreCalendarResponse> queryStoreCalendarInfo(StoreCalendarRequest request);
 
     default List<StoreCoveragePoiInfoListByStoreIdsResponse> queryStoreCoveragePoiInfoListByStoreIds(StoreCoveragePoiInfoListByStoreIdsRequest request) {
         throw new UnsupportedOperationException("issue 11");

@@ -1,16 +1,20 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.page.PageResult;
+import com.calvatro.project.support.base.db.Q;
+import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgInDTO;
 import com.calvatro.user.model.dto.MerchantOrgOutDTO;
+import com.calvatro.user.model.po.OrgInfoPO;
 import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoResultVO;
+import com.calvatro.util.BeanUtils;
 
 import java.util.List;
 
@@ -18,18 +22,28 @@ import ody.soa.merchant.request.MerchantAndStoreStatusUpdateRequest;
 import ody.soa.merchant.response.MerchantGetInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class MerchantOrgInfoManage {
 
+    @Autowired
+    private OrgInfoMapper orgInfoMapper;
+
     public PageResult<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO) {
         throw new UnsupportedOperationException("issue 4");
     }
 
+    /** The merchant's org row (contact, address, location, logo), or null. */
     public MerchantOrgBaseInfoResultVO queryMerchantOrgBaseInfoByOrgId(Long orgId) {
-        throw new UnsupportedOperationException("issue 4");
+        OrgInfoPO org = orgInfoMapper.get(new Q<OrgInfoPO>().eq("id", orgId).eq("isDeleted", 0));
+        MerchantOrgBaseInfoResultVO vo = BeanUtils.copyProperties(org, MerchantOrgBaseInfoResultVO.class);
+        if (vo != null) {
+            vo.setOrgId(org.getId());
+        }
+        return vo;
     }
 
     public List<MerchantGetOrgInfoByCodeResponse> queryOrgInfoByCode(List<String> orgCodes) {

@@ -1,8 +1,10 @@
 package com.calvatro.user.business.manage;
 
 import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.project.support.base.db.BU;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.OrgInfoMapper;
+import com.calvatro.user.business.dao.StoreMapper;
 import com.calvatro.user.model.dto.ChannelInfoOutDTO;
 import com.calvatro.user.model.dto.StoreThirdInfoInDTO;
 import com.calvatro.user.model.po.OrgInfoPO;
@@ -22,6 +24,8 @@ public class OrgInfoService extends EntityService<OrgInfoPO, OrgInfoVO> {
 
     @Resource
     private OrgInfoMapper orgInfoMapper;
+    @Resource
+    private StoreMapper storeMapper;
 
     @Override
     protected BaseMapper<OrgInfoPO> getMapper() {
@@ -33,8 +37,9 @@ public class OrgInfoService extends EntityService<OrgInfoPO, OrgInfoVO> {
         throw new UnsupportedOperationException("issue 4");
     }
 
+    /** The id of the merchant's store in the channel, or null. */
     public Long getVoId(StoreThirdInfoInDTO dto) {
-        throw new UnsupportedOperationException("issue 3");
+        return storeMapper.getStoreIdByMerchantAndChannel(dto.getMerchantId(), dto.getChannelCode());
     }
 
     public Map<Long, List<ChannelInfoOutDTO>> queryOrgChannelList(List<Long> orgIds) {
@@ -43,6 +48,6 @@ public class OrgInfoService extends EntityService<OrgInfoPO, OrgInfoVO> {
 
     @Transactional(rollbackFor = Exception.class)
     public void batchUpdateFieldsWithTx(List<OrgInfoPO> list, String eqField, String... fields) {
-        throw new UnsupportedOperationException("issue 3");
+        orgInfoMapper.batchUpdate(new BU<>(list, fields).eqField(eqField));
     }
 }

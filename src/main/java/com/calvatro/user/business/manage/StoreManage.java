@@ -1,6 +1,15 @@
 package com.calvatro.user.business.manage;
 
+import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.db.mybatis.InsertParam;
+import com.calvatro.db.mybatis.UpdateParam;
 import com.calvatro.page.PageResult;
+import com.calvatro.project.support.base.db.Q;
+import com.calvatro.project.support.base.db.UF;
+import com.calvatro.user.business.dao.OrgChannelMapper;
+import com.calvatro.user.business.dao.OrgInfoMapper;
+import com.calvatro.user.business.dao.StoreMapper;
+import com.calvatro.user.business.dao.StoreTerminalSupplierMapper;
 import com.calvatro.user.model.bo.UpdateStoreStatusBo;
 import com.calvatro.user.model.dto.AuthStoreOutDTO;
 import com.calvatro.user.model.dto.AuthUserAuthStoreDTO;
@@ -10,23 +19,60 @@ import com.calvatro.user.model.dto.StoreOrgChannelOutDTO;
 import com.calvatro.user.model.dto.StoreOrgInfoInDTO;
 import com.calvatro.user.model.dto.StoreOrgInfoOutDTO;
 import com.calvatro.user.model.dto.StoreOrgInfoSimpleOutDTO;
+import com.calvatro.user.model.enums.DepartmentTypeEnum;
+import com.calvatro.user.model.po.OrgChannelPO;
+import com.calvatro.user.model.po.OrgInfoPO;
+import com.calvatro.user.model.po.StoreOrgInfoPO;
+import com.calvatro.user.model.po.StoreTerminalSupplierPO;
+import com.calvatro.user.model.po.UDepartmentPO;
 import com.calvatro.user.model.vo.OrgInfoVO;
+import com.calvatro.user.model.vo.StoreCalendarVO;
 import com.calvatro.user.model.vo.StoreRequestVO;
 import com.calvatro.user.model.vo.StoreResultVO;
 import com.calvatro.user.model.vo.StoreTerminalSupplierRequestVo;
 import com.calvatro.user.model.vo.StoreTerminalSupplierVO;
+import com.calvatro.user.model.vo.UDepartmentVO;
+import com.calvatro.util.BeanUtils;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
 
 import ody.soa.merchant.request.StoreAddByOneStepRequest;
 import ody.soa.merchant.response.StoreAddByOneStepResponse;
 
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class StoreManage {
+
+    private static final String STORE_ORG_TYPE = "2";
+
+    /** The merchant's contact, address, location and logo fields that a new store takes. */
+    private static final List<String> MERCHANT_INFO_FIELDS = Arrays.asList("contactName", "mobileNo", "contactProvinceCode",
+            "contactCityCode", "contactRegionCode", "contactDetailAddress", "longitude", "latitude", "logoUrl", "contactInformation");
+
+    @Resource
+    private StoreMapper storeMapper;
+    @Autowired
+    private OrgInfoMapper orgInfoMapper;
+    @Autowired
+    private OrgChannelMapper orgChannelMapper;
+    @Autowired
+    private DepartmentService departmentService;
+    @Autowired
+    private StoreCalendarManage storeCalendarManage;
+    @Autowired
+    private StoreTerminalSupplierMapper storeTerminalSupplierMapper;
 
     public PageResult<StoreOrgInfoOutDTO> queryStoreOrgPageInfo(StoreOrgInfoInDTO inDTO) {
         throw new UnsupportedOperationException("issue 10");
@@ -66,71 +112,187 @@ public class StoreManage {
 
     @Transactional(rollbackFor = Exception.class)
     public StoreAddByOneStepResponse addStoreByOneStepWithTx(StoreAddByOneStepRequest request) {
-        throw new UnsupportedOperationException("issue 9");
+        OrgInfoPO org = orgInfoMapper.get(new Q<OrgInfoPO>().eq("id", request.getCurrentStoreId()));
+        StoreOrgInfoPO store = storeMapper.get(new Q<StoreOrgInfoPO>().eq("orgId", request.getCurrentStoreId()));
+        org.setId(null);
+        org.setOrgCode(null);
+        org.setCreateTime(null);
+        store.setId(null);
+        Long storeId = createStore(org, store, merchantDepartmentId(request.getMerchantId()), request.getChannelCode());
+        StoreCalendarVO query = new StoreCalendarVO();
+        query.setOrgId(request.getCurrentStoreId());
+        storeCalendarManage.queryStoreCalendarInfo(query).stream().collect(Collectors.groupingBy(StoreCalendarVO::getTimeType))
+                .forEach((timeType, days) -> storeCalendarManage.saveCalendarWithTx(storeId, timeType, days));
+        StoreAddByOneStepResponse response = new StoreAddByOneStepResponse();
+        response.setStoreId(storeId);
+        response.setStoreName(org.getOrgName());
+        response.setMerchantId(store.getMerchantId());
+        response.setChannelCode(request.getChannelCode());
+        return response;
     }
 
     @Transactional(rollbackFor = Exception.class)
     public Long addStoreOrgInfoWithTx(OrgInfoVO orgInfoVO) {
-        throw new UnsupportedOperationException("issue 9");
+        OrgInfoPO org = new OrgInfoPO();
+        org.setOrgCode(orgInfoVO.getOrgCode());
+        org.setOrgName(orgInfoVO.getOrgName());
+        org.setCompanyId(orgInfoVO.getCompanyId());
+        org.setCreateUserid(orgInfoVO.getUserId());
+        StoreOrgInfoPO store = new StoreOrgInfoPO();
+        store.setMerchantId(orgInfoVO.getMerchantId());
+        store.setSysSource(orgInfoVO.getSysSource());
+        store.setStoreStatus(1);
+        return createStore(org, store, orgInfoVO.getDepartmentId(), null);
     }
 
     public void updateStoreInfoByMerchant(OrgInfoVO orgInfoVO) {
-        throw new UnsupportedOperationException("issue 9");
+        OrgInfoPO merchant = orgInfoMapper.get(new Q<OrgInfoPO>().eq("id", orgInfoVO.getMerchantId()));
+        if (merchant == null) {
+            return;
+        }
+        UpdateParam update = new UpdateParam(merchant, false);
+        update.getFields().addAll(MERCHANT_INFO_FIELDS);
+        orgInfoMapper.update(update.eq("id", orgInfoVO.getOrgId()));
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void addStoreInfoWithTx(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        if (storeMapper.count(new Q<StoreOrgInfoPO>().eq("orgId", requestVO.getOrgId())) == 0) {
+            StoreOrgInfoPO store = new StoreOrgInfoPO();
+            store.setOrgId(requestVO.getOrgId());
+            store.setMerchantId(requestVO.getMerchantId());
+            storeMapper.add(new InsertParam(store));
+        }
+        updateStoreInfoWithTx(requestVO);
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void updateStoreInfoWithTx(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        OrgInfoPO org = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
+        org.setId(requestVO.getOrgId());
+        org.setOrgType(null);
+        org.setCompanyId(null);
+        org.setUpdateTime(new Date());
+        if (Boolean.TRUE.equals(requestVO.getIgnorePrscriptionCodeFlag())) {
+            org.setPrescriptionOrgCode(null);
+        }
+        orgInfoMapper.update(new UpdateParam(org, true).eq("id", requestVO.getOrgId()));
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void updateStoreBusinessInfoWithTx(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        StoreOrgInfoPO store = new StoreOrgInfoPO();
+        store.setDelivery(requestVO.getDelivery());
+        store.setAllowPrescription(requestVO.getAllowPrescription());
+        store.setRxOrderFlag(requestVO.getRxOrderFlag());
+        store.setNotRxOrderFlag(requestVO.getNotRxOrderFlag());
+        store.setPriceCoefficient(requestVO.getPriceCoefficient());
+        store.setUpdateTime(new Date());
+        storeMapper.update(new UpdateParam(store, true).eq("orgId", requestVO.getOrgId()));
     }
 
     public void updateMedicalInsuranceInfo(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        StoreOrgInfoPO store = new StoreOrgInfoPO();
+        store.setMedicalInsuranceStatus(requestVO.getMedicalInsuranceStatus());
+        store.setMedicalInsuranceCode(requestVO.getMedicalInsuranceCode());
+        storeMapper.update(new UpdateParam(store, false).eq("orgId", requestVO.getOrgId()));
     }
 
     public Object updateWarehouseType(OrgInfoVO orgInfoVO) {
-        throw new UnsupportedOperationException("issue 9");
+        return storeMapper.update(new UF().update("warehouseType", orgInfoVO.getWarehouseType()).eq("orgId", orgInfoVO.getOrgId()));
     }
 
     @Transactional(rollbackFor = Exception.class)
     public void delStoreOrgInfoWithTx(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        orgInfoMapper.update(new UF().update("isDeleted", 1).eq("id", requestVO.getOrgId()));
+        storeMapper.update(new UF().update("isDeleted", 1).eq("orgId", requestVO.getOrgId()));
+        departmentService.updateFieldsByParamWithTx(new UF().update("isDeleted", 1)
+                .eq("entityType", DepartmentTypeEnum.STORE.getValue()).eq("entityId", requestVO.getOrgId()));
     }
 
     public void updateStoreStatus(UpdateStoreStatusBo bo) {
-        throw new UnsupportedOperationException("issue 9");
+        storeMapper.update(new UF().update("storeStatus", bo.getStoreStatus()).in("orgId", bo.getStoreId()));
     }
 
     public void changeStoreStatus(StoreRequestVO requestVO) {
-        throw new UnsupportedOperationException("issue 9");
+        storeMapper.update(new UF().update("storeStatus", requestVO.getStoreStatus()).eq("orgId", requestVO.getOrgId()));
     }
 
     public void updateStoreCsSettingByStoreId(StoreOrgInfoInDTO inDTO) {
-        throw new UnsupportedOperationException("issue 9");
+        storeMapper.update(new UF().update("csTekGroupId", inDTO.getCsTekGroupId()).eq("orgId", inDTO.getStoreId()));
     }
 
     public void addStoreTerminalSupplier(StoreTerminalSupplierVO supplierVO) {
-        throw new UnsupportedOperationException("issue 9");
+        StoreTerminalSupplierPO po = BeanUtils.copyProperties(supplierVO, StoreTerminalSupplierPO.class);
+        po.setCompanyId(SystemContext.getCompanyId());
+        storeTerminalSupplierMapper.add(new InsertParam(po));
     }
 
     public PageResult<StoreTerminalSupplierRequestVo> queryStoreTerminalSupplierPage(StoreTerminalSupplierRequestVo requestVo) {
-        throw new UnsupportedOperationException("issue 9");
+        Q<StoreTerminalSupplierPO> q = new Q<StoreTerminalSupplierPO>().eq("companyId", requestVo.getCompanyId()).eq("isDeleted", 0);
+        if (requestVo.getId() != null) {
+            q.eq("id", requestVo.getId());
+        }
+        if (StringUtils.isNotBlank(requestVo.getSupplierName())) {
+            q.like("supplierName", requestVo.getSupplierName());
+        }
+        PageHelper.startPage(requestVo.getCurrentPage() == null ? 1 : requestVo.getCurrentPage(),
+                requestVo.getItemsPerPage() == null ? 10 : requestVo.getItemsPerPage());
+        Page<StoreTerminalSupplierPO> page = (Page<StoreTerminalSupplierPO>) storeTerminalSupplierMapper.list(q.asc("id"));
+        return new PageResult<>(BeanUtils.copyList(page.getResult(), StoreTerminalSupplierRequestVo.class), (int) page.getTotal());
     }
 
     public void updateStoreTerminalSupplier(StoreTerminalSupplierRequestVo requestVo) {
-        throw new UnsupportedOperationException("issue 9");
+        StoreTerminalSupplierPO po = new StoreTerminalSupplierPO();
+        po.setSupplierCode(requestVo.getSupplierCode());
+        po.setSupplierName(requestVo.getSupplierName());
+        storeTerminalSupplierMapper.update(new UpdateParam(po, true).eq("id", requestVo.getId()).eq("companyId", requestVo.getCompanyId()));
     }
 
     public void deleteStoreTerminalSupplier(StoreTerminalSupplierRequestVo requestVo) {
-        throw new UnsupportedOperationException("issue 9");
+        storeTerminalSupplierMapper.update(new UF().update("isDeleted", requestVo.getIsDeleted())
+                .eq("id", requestVo.getId()).eq("companyId", requestVo.getCompanyId()));
+    }
+
+    /**
+     * Creates a store: its org (type 2), its department under the given one, its store row and, when given, its channel.
+     * A store without a code takes its id as code.
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public Long createStore(OrgInfoPO org, StoreOrgInfoPO store, Long departmentId, String channelCode) {
+        org.setOrgType(STORE_ORG_TYPE);
+        if (org.getCompanyId() == null) {
+            org.setCompanyId(SystemContext.getCompanyId());
+        }
+        orgInfoMapper.add(new InsertParam(org));
+        if (org.getOrgCode() == null) {
+            org.setOrgCode(String.valueOf(org.getId()));
+            orgInfoMapper.update(new UF().update("orgCode", org.getOrgCode()).eq("id", org.getId()));
+        }
+        UDepartmentPO department = new UDepartmentPO();
+        department.setParentId(departmentId);
+        department.setEntityType(DepartmentTypeEnum.STORE.getValue());
+        department.setEntityId(org.getId());
+        department.setEntityName(org.getOrgName());
+        department.setCompanyId(org.getCompanyId());
+        department.setIsAvailable(1);
+        departmentService.addWithTx(department);
+        store.setOrgId(org.getId());
+        storeMapper.add(new InsertParam(store));
+        if (StringUtils.isNotBlank(channelCode)) {
+            OrgChannelPO channel = new OrgChannelPO();
+            channel.setOrgId(org.getId());
+            channel.setChannelCode(channelCode);
+            channel.setStatus("1");
+            orgChannelMapper.add(new InsertParam(channel));
+        }
+        return org.getId();
+    }
+
+    /** The id of the merchant's department, or null. */
+    public Long merchantDepartmentId(Long merchantId) {
+        UDepartmentVO department = departmentService.get(new Q<UDepartmentPO>("id")
+                .eq("entityType", DepartmentTypeEnum.MERCHANT.getValue()).eq("entityId", merchantId));
+        return department == null ? null : department.getId();
     }
 }

@@ -8,4 +8,5 @@ import lombok.Data;
 public class UpdateStoreStatusBo {
 
     private List<Long> storeId;
+    private Integer storeStatus;
 }

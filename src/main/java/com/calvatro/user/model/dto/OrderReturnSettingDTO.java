@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class OrderReturnSettingDTO {
+
+    private Long orgId;
+    private Integer allowReturn;
+    private Integer returnDays;
 }

@@ -10,6 +10,7 @@ public class StoreOrgInfoInDTO {
     private Long companyId;
     private Long storeId;
     private List<Long> storeIds;
+    private String csTekGroupId;
     private int currentPage;
     private int itemsPerPage;
 }

@@ -10,6 +10,8 @@ import lombok.Data;
 public class StoreOrgInfoOutDTO {
 
     private Long storeId;
+    private String storeCode;
+    private Integer storeStatus;
     private Long merchantId;
     private String storeName;
     private String storeNameLan2;

@@ -1,12 +1,16 @@
 package com.calvatro.user.model.dto;
 
 import java.math.BigDecimal;
+import java.util.List;
+
+import ody.soa.merchant.request.StoreSaveRequest;
 
 import lombok.Data;
 
 @Data
 public class StoreThirdInfoInDTO {
 
+    private Long storeId;
     private Long merchantId;
     private String channelCode;
     private String dataSource;
@@ -24,4 +28,17 @@ public class StoreThirdInfoInDTO {
     private BigDecimal latitude;
     private String logoUrl;
     private String contactInformation;
+    private String systemSource;
+    private BigDecimal priceCoefficient;
+    private Integer ePrescriptionService;
+    private Long prescriptionOrgCode;
+    private List<StoreSaveRequest.StoreCalendarDTO> storeCalendarList;
+
+    public Integer getePrescriptionService() {
+        return ePrescriptionService;
+    }
+
+    public void setePrescriptionService(Integer ePrescriptionService) {
+        this.ePrescriptionService = ePrescriptionService;
+    }
 }

@@ -6,4 +6,8 @@ import lombok.Data;
 public class OrderReturnSettingPO {
 
     private Long id;
+    private Long orgId;
+    private Integer allowReturn;
+    private Integer returnDays;
+    private Long companyId;
 }

@@ -7,5 +7,6 @@ public class OrgChannelPO {
 
     private Long id;
     private Long orgId;
+    private String channelCode;
     private String status;
 }

@@ -1,5 +1,8 @@
 package com.calvatro.user.model.po;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 import lombok.Data;
 
 @Data
@@ -14,8 +17,20 @@ public class OrgInfoPO {
     private String parentOrgCode;
     private String prescriptionOrgCode;
     private String dataSource;
+    private String contactName;
+    private String mobileNo;
+    private Long contactProvinceCode;
+    private Long contactCityCode;
+    private Long contactRegionCode;
+    private String contactDetailAddress;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
+    private String logoUrl;
+    private String contactInformation;
     private Integer isAvailable;
     private Integer isDeleted;
     private Long createUserid;
     private Long updateUserid;
+    private Date createTime;
+    private Date updateTime;
 }

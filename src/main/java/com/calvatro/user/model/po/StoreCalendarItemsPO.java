@@ -6,6 +6,8 @@ import lombok.Data;
 public class StoreCalendarItemsPO {
 
     private Long id;
+    private Long calendarId;
+    private Long orgId;
     private String beginDate;
     private String endDate;
 }

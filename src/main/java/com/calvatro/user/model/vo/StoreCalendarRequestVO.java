@@ -1,5 +1,7 @@
 package com.calvatro.user.model.vo;
 
+import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -7,4 +9,5 @@ public class StoreCalendarRequestVO {
 
     private Long orgId;
     private Long timeType;
+    private List<StoreCalendarVO> storeCalendarList;
 }

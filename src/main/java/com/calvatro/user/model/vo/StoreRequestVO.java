@@ -1,5 +1,6 @@
 package com.calvatro.user.model.vo;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import lombok.Data;
@@ -18,4 +19,20 @@ public class StoreRequestVO {
     private String createTimeStart;
     private String createTimeEnd;
     private Boolean ignorePrscriptionCodeFlag;
+    private String orgName;
+    private String contactName;
+    private String mobileNo;
+    private String contactDetailAddress;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
+    private String logoUrl;
+    private String contactInformation;
+    private String prescriptionOrgCode;
+    private String delivery;
+    private Integer allowPrescription;
+    private String rxOrderFlag;
+    private String notRxOrderFlag;
+    private BigDecimal priceCoefficient;
+    private Integer medicalInsuranceStatus;
+    private String medicalInsuranceCode;
 }

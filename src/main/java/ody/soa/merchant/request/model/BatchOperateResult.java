@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class BatchOperateResult {
+
+    private Long id;
+    private Boolean success;
+    private String message;
 }
