@@ -195,7 +195,8 @@ public class StoreManage {
         StoreOrgInfoPO store = new StoreOrgInfoPO();
         store.setMedicalInsuranceStatus(requestVO.getMedicalInsuranceStatus());
         store.setMedicalInsuranceCode(requestVO.getMedicalInsuranceCode());
-        storeMapper.update(new UpdateParam(store, false).eq("orgId", requestVO.getOrgId()));
+        store.setUpdateTime(new Date());
+        storeMapper.update(new UpdateParam(store, true).eq("orgId", requestVO.getOrgId()));
     }
 
     public Object updateWarehouseType(OrgInfoVO orgInfoVO) {
@@ -225,7 +226,13 @@ public class StoreManage {
     public void addStoreTerminalSupplier(StoreTerminalSupplierVO supplierVO) {
         StoreTerminalSupplierPO po = BeanUtils.copyProperties(supplierVO, StoreTerminalSupplierPO.class);
         po.setCompanyId(SystemContext.getCompanyId());
-        storeTerminalSupplierMapper.add(new InsertParam(po));
+        po.setIsDeleted(0);
+        // one supplier per store: a store that had one (also a deleted one) gets the new values
+        if (storeTerminalSupplierMapper.count(new Q<StoreTerminalSupplierPO>().eq("id", po.getId())) == 0) {
+            storeTerminalSupplierMapper.add(new InsertParam(po));
+        } else {
+            storeTerminalSupplierMapper.update(new UpdateParam(po, true).eq("id", po.getId()));
+        }
     }
 
     public PageResult<StoreTerminalSupplierRequestVo> queryStoreTerminalSupplierPage(StoreTerminalSupplierRequestVo requestVo) {

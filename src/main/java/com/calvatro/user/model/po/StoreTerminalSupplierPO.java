@@ -10,4 +10,5 @@ public class StoreTerminalSupplierPO {
     private String supplierCode;
     private String supplierName;
     private Long companyId;
+    private Integer isDeleted;
 }
