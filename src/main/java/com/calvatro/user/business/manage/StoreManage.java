@@ -6,6 +6,7 @@ import com.calvatro.db.mybatis.UpdateParam;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.db.UF;
+import com.calvatro.user.business.common.utils.SEQUtil;
 import com.calvatro.user.business.dao.OrgChannelMapper;
 import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.business.dao.StoreMapper;
@@ -271,11 +272,11 @@ public class StoreManage {
         if (org.getCompanyId() == null) {
             org.setCompanyId(SystemContext.getCompanyId());
         }
-        orgInfoMapper.add(new InsertParam(org));
         if (org.getOrgCode() == null) {
+            org.setId(SEQUtil.getUUID());
             org.setOrgCode(String.valueOf(org.getId()));
-            orgInfoMapper.update(new UF().update("orgCode", org.getOrgCode()).eq("id", org.getId()));
         }
+        orgInfoMapper.add(new InsertParam(org));
         UDepartmentPO department = new UDepartmentPO();
         department.setParentId(departmentId);
         department.setEntityType(DepartmentTypeEnum.STORE.getValue());
