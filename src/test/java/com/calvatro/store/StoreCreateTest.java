@@ -21,7 +21,7 @@ class StoreCreateTest extends StoreTest {
     }
 
     private Map<String, Object> row(long id) {
-        return jdbc.queryForMap("SELECT o.org_name, o.org_type, o.contact_name, s.merchant_id, s.sys_source, s.store_status, s.business_state,"
+        return jdbc.queryForMap("SELECT o.org_name, o.org_type, s.contact_name, s.merchant_id, o.sys_source, s.store_status, s.business_state,"
                 + " c.channel_code FROM org_info o JOIN store_org_info s ON s.org_id = o.id LEFT JOIN org_channel c ON c.org_id = o.id WHERE o.id = ?", id);
     }
 
@@ -46,11 +46,11 @@ class StoreCreateTest extends StoreTest {
         long id = id(call("saveStore", "{'merchantId':910200,'channelCode':'110001','storeName':'Synced','dataSource':'5',"
                 + "'systemSource':'ZSJ','storeCalendarList':[{'week':1,'type':1,'itemsList':[{'beginDate':'09:00'}]}]}"), "$.data");
         assertThat(row(id)).containsValues("Synced", "Alice", "ZSJ", "110001").containsEntry("store_status", 1);
-        assertThat(jdbc.queryForObject("SELECT i.begin_date FROM store_calendar c JOIN store_calendar_items i ON i.calendar_id = c.id"
+        assertThat(jdbc.queryForObject("SELECT i.begin_date FROM store_calendar c JOIN store_calendar_items i ON i.store_calendar_id = c.id"
                 + " WHERE c.org_id = ? AND c.week = 1", String.class, id)).isEqualTo("09:00");
 
         call("saveStore", "{'storeId':" + id + ",'merchantId':910200,'storeName':'New','businessState':'0'}").andExpect(jsonPath("$.data").value(id));
-        assertThat(row(id)).containsValues("New", "Alice").containsEntry("business_state", 0);
+        assertThat(row(id)).containsValues("New", "Alice").containsEntry("business_state", "0");
         assertThat(jdbc.queryForList("SELECT status FROM third_org_sync_log WHERE merchant_id = 910200 AND type = 3 ORDER BY id", Integer.class))
                 .containsExactly(1, 1);
     }
@@ -74,7 +74,7 @@ class StoreCreateTest extends StoreTest {
                 + " (910401, 910400, 'C1', 121.5, '08:00', '20:00', 0), (910402, 910400, 'C2', NULL, NULL, NULL, 0), (910403, 910400, 'C1', NULL, NULL, NULL, 1)");
         post("/jdqyStoreBatchInit", "");
         assertThat(jdbc.queryForList("SELECT store_flag FROM jdqy_store_batch_init WHERE merchant_id = 910400", Integer.class)).containsOnly(1);
-        assertThat(jdbc.queryForList("SELECT o.longitude FROM org_info o JOIN store_org_info s ON s.org_id = o.id WHERE merchant_id = 910400",
+        assertThat(jdbc.queryForList("SELECT longitude FROM store_org_info WHERE merchant_id = 910400",
                 String.class)).containsOnly("116.400000", "121.500000");
     }
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 public class StoreCalendarItemsResponse {
 
     private Long id;
-    private Long calendarId;
+    private Long storeCalendarId;
     private Long orgId;
     private Long timeType;
     private Integer week;

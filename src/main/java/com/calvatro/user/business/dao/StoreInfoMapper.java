@@ -33,8 +33,8 @@ public interface StoreInfoMapper {
         throw new UnsupportedOperationException("issue 10");
     }
 
-    @Select("<script>SELECT i.id, i.calendar_id, i.org_id, c.time_type, c.week, i.begin_date, i.end_date"
-            + " FROM store_calendar_items i JOIN store_calendar c ON c.id = i.calendar_id AND c.is_deleted = 0"
+    @Select("<script>SELECT i.id, i.store_calendar_id, i.org_id, c.time_type, c.week, i.begin_date, i.end_date"
+            + " FROM store_calendar_items i JOIN store_calendar c ON c.id = i.store_calendar_id AND c.is_deleted = 0"
             + " WHERE i.is_deleted = 0 AND i.org_id IN (NULL<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
             + "<if test='timeType != null'> AND c.time_type = #{timeType}</if>"
             + " ORDER BY i.org_id, c.time_type, c.week, i.begin_date</script>")

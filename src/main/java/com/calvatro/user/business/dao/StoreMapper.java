@@ -53,7 +53,7 @@ public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
 
     /** The store list export: the given (authorised) stores that match the filters. */
     @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id, s.store_status,"
-            + " s.business_state, o.contact_detail_address AS detail_address, o.contact_information, o.logo_url, s.cs_tek_group_id, s.delivery"
+            + " s.business_state, s.detail_address, s.contact_information, s.logo_url, s.cs_tek_group_id, s.delivery"
             + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id WHERE s.is_deleted = 0 AND o.is_deleted = 0 AND s.org_id IN (NULL"
             + "<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
             + "<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if>"

@@ -42,8 +42,8 @@ public class StoreCalendarManage {
         List<StoreCalendarPO> days = storeCalendarMapper.list(q.asc("timeType").asc("week"));
         List<Long> dayIds = days.stream().map(StoreCalendarPO::getId).collect(Collectors.toList());
         Map<Long, List<StoreCalendarItemsPO>> items = storeCalendarItemsMapper
-                .list(new Q<StoreCalendarItemsPO>().in("calendarId", dayIds).eq("isDeleted", 0).asc("beginDate"))
-                .stream().collect(Collectors.groupingBy(StoreCalendarItemsPO::getCalendarId));
+                .list(new Q<StoreCalendarItemsPO>().in("storeCalendarId", dayIds).eq("isDeleted", 0).asc("beginDate"))
+                .stream().collect(Collectors.groupingBy(StoreCalendarItemsPO::getStoreCalendarId));
         List<StoreCalendarVO> result = new ArrayList<>();
         for (StoreCalendarPO day : days) {
             StoreCalendarVO vo = new StoreCalendarVO();
@@ -72,7 +72,7 @@ public class StoreCalendarManage {
                 .stream().map(StoreCalendarPO::getId).collect(Collectors.toList());
         if (!oldIds.isEmpty()) {
             storeCalendarMapper.update(new UF().update("isDeleted", 1).in("id", oldIds));
-            storeCalendarItemsMapper.update(new UF().update("isDeleted", 1).in("calendarId", oldIds));
+            storeCalendarItemsMapper.update(new UF().update("isDeleted", 1).in("storeCalendarId", oldIds));
         }
         if (days == null) {
             return;
@@ -91,7 +91,7 @@ public class StoreCalendarManage {
             }
             for (StoreCalendarItemsPO slot : vo.getStoreCalendarItemsPOS()) {
                 StoreCalendarItemsPO item = new StoreCalendarItemsPO();
-                item.setCalendarId(day.getId());
+                item.setStoreCalendarId(day.getId());
                 item.setOrgId(orgId);
                 item.setBeginDate(slot.getBeginDate());
                 item.setEndDate(slot.getEndDate());

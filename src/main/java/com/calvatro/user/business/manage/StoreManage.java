@@ -37,7 +37,6 @@ import com.calvatro.util.BeanUtils;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -57,10 +56,6 @@ import org.springframework.transaction.annotation.Transactional;
 public class StoreManage {
 
     private static final String STORE_ORG_TYPE = "2";
-
-    /** The merchant's contact, address, location and logo fields that a new store takes. */
-    private static final List<String> MERCHANT_INFO_FIELDS = Arrays.asList("contactName", "mobileNo", "contactProvinceCode",
-            "contactCityCode", "contactRegionCode", "contactDetailAddress", "longitude", "latitude", "logoUrl", "contactInformation");
 
     @Resource
     private StoreMapper storeMapper;
@@ -139,9 +134,9 @@ public class StoreManage {
         org.setOrgName(orgInfoVO.getOrgName());
         org.setCompanyId(orgInfoVO.getCompanyId());
         org.setCreateUserid(orgInfoVO.getUserId());
+        org.setSysSource(orgInfoVO.getSysSource());
         StoreOrgInfoPO store = new StoreOrgInfoPO();
         store.setMerchantId(orgInfoVO.getMerchantId());
-        store.setSysSource(orgInfoVO.getSysSource());
         store.setStoreStatus(1);
         return createStore(org, store, orgInfoVO.getDepartmentId(), null);
     }
@@ -151,9 +146,19 @@ public class StoreManage {
         if (merchant == null) {
             return;
         }
-        UpdateParam update = new UpdateParam(merchant, false);
-        update.getFields().addAll(MERCHANT_INFO_FIELDS);
-        orgInfoMapper.update(update.eq("id", orgInfoVO.getOrgId()));
+        StoreOrgInfoPO store = new StoreOrgInfoPO();
+        store.setContactName(merchant.getContactName());
+        store.setMobileNo(merchant.getMobileNo());
+        store.setProvinceCode(merchant.getContactProvinceCode());
+        store.setCityCode(merchant.getContactCityCode());
+        store.setRegionCode(merchant.getContactRegionCode());
+        store.setDetailAddress(merchant.getContactDetailAddress());
+        store.setLongitude(merchant.getLongitude());
+        store.setLatitude(merchant.getLatitude());
+        store.setLogoUrl(merchant.getLogoUrl());
+        store.setContactInformation(merchant.getContactInformation());
+        store.setUpdateTime(new Date());
+        storeMapper.update(new UpdateParam(store, true).eq("orgId", orgInfoVO.getOrgId()));
     }
 
     @Transactional(rollbackFor = Exception.class)
@@ -169,15 +174,23 @@ public class StoreManage {
 
     @Transactional(rollbackFor = Exception.class)
     public void updateStoreInfoWithTx(StoreRequestVO requestVO) {
-        OrgInfoPO org = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
-        org.setId(requestVO.getOrgId());
-        org.setOrgType(null);
-        org.setCompanyId(null);
-        org.setUpdateTime(new Date());
-        if (Boolean.TRUE.equals(requestVO.getIgnorePrscriptionCodeFlag())) {
-            org.setPrescriptionOrgCode(null);
+        OrgInfoPO org = new OrgInfoPO();
+        org.setOrgName(requestVO.getOrgName());
+        if (!Boolean.TRUE.equals(requestVO.getIgnorePrscriptionCodeFlag())) {
+            org.setPrescriptionOrgCode(requestVO.getPrescriptionOrgCode());
         }
+        org.setUpdateTime(new Date());
         orgInfoMapper.update(new UpdateParam(org, true).eq("id", requestVO.getOrgId()));
+        StoreOrgInfoPO store = new StoreOrgInfoPO();
+        store.setContactName(requestVO.getContactName());
+        store.setMobileNo(requestVO.getMobileNo());
+        store.setDetailAddress(requestVO.getDetailAddress());
+        store.setLongitude(requestVO.getLongitude());
+        store.setLatitude(requestVO.getLatitude());
+        store.setLogoUrl(requestVO.getLogoUrl());
+        store.setContactInformation(requestVO.getContactInformation());
+        store.setUpdateTime(org.getUpdateTime());
+        storeMapper.update(new UpdateParam(store, true).eq("orgId", requestVO.getOrgId()));
     }
 
     @Transactional(rollbackFor = Exception.class)
@@ -286,6 +299,7 @@ public class StoreManage {
         department.setIsAvailable(1);
         departmentService.addWithTx(department);
         store.setOrgId(org.getId());
+        store.setChannelCode(channelCode);
         storeMapper.add(new InsertParam(store));
         if (StringUtils.isNotBlank(channelCode)) {
             OrgChannelPO channel = new OrgChannelPO();

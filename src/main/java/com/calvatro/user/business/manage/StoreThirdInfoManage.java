@@ -12,6 +12,7 @@ import com.calvatro.user.model.po.OrgInfoPO;
 import com.calvatro.user.model.po.StoreCalendarItemsPO;
 import com.calvatro.user.model.po.StoreOrgInfoPO;
 import com.calvatro.user.model.vo.StoreCalendarVO;
+import com.calvatro.util.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,23 +55,12 @@ public class StoreThirdInfoManage {
         OrgInfoPO org = new OrgInfoPO();
         org.setOrgName(inDTO.getStoreName());
         org.setDataSource(inDTO.getDataSource());
-        org.setContactName(inDTO.getContactName());
-        org.setMobileNo(inDTO.getMobileNo());
-        org.setContactProvinceCode(inDTO.getProvinceCode());
-        org.setContactCityCode(inDTO.getCityCode());
-        org.setContactRegionCode(inDTO.getRegionCode());
-        org.setContactDetailAddress(inDTO.getDetailAddress());
-        org.setLongitude(inDTO.getLongitude());
-        org.setLatitude(inDTO.getLatitude());
-        org.setLogoUrl(inDTO.getLogoUrl());
-        org.setContactInformation(inDTO.getContactInformation());
+        org.setSysSource(inDTO.getSystemSource());
         org.setPrescriptionOrgCode(inDTO.getPrescriptionOrgCode() == null ? null : inDTO.getPrescriptionOrgCode().toString());
-        StoreOrgInfoPO store = new StoreOrgInfoPO();
-        store.setMerchantId(inDTO.getMerchantId());
-        store.setSysSource(inDTO.getSystemSource());
+        // merchant, channel, contact, address, location, logo and price coefficient by their names
+        StoreOrgInfoPO store = BeanUtils.copyProperties(inDTO, StoreOrgInfoPO.class);
         store.setStoreStatus(StringUtils.isBlank(inDTO.getStoreStatus()) ? null : Integer.valueOf(inDTO.getStoreStatus()));
         store.setBusinessState(StringUtils.isBlank(inDTO.getBusinessState()) ? null : Integer.valueOf(inDTO.getBusinessState()));
-        store.setPriceCoefficient(inDTO.getPriceCoefficient());
         store.setEPrescriptionService(inDTO.getePrescriptionService());
         Long storeId = inDTO.getStoreId();
         if (storeId == null) {

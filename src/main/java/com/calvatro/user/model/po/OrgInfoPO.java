@@ -17,6 +17,7 @@ public class OrgInfoPO {
     private String parentOrgCode;
     private String prescriptionOrgCode;
     private String dataSource;
+    private String sysSource;
     private String contactName;
     private String mobileNo;
     private Long contactProvinceCode;

@@ -6,7 +6,7 @@ import lombok.Data;
 public class StoreCalendarItemsPO {
 
     private Long id;
-    private Long calendarId;
+    private Long storeCalendarId;
     private Long orgId;
     private String beginDate;
     private String endDate;

@@ -11,7 +11,7 @@ public class StoreOrgInfoPO {
     private Long id;
     private Long orgId;
     private Long merchantId;
-    private String sysSource;
+    private String channelCode;
     private Integer storeStatus;
     private Integer businessState;
     private Integer cooperationStatus;
@@ -21,6 +21,16 @@ public class StoreOrgInfoPO {
     private String delivery;
     private Integer medicalInsuranceStatus;
     private String medicalInsuranceCode;
+    private String contactName;
+    private String mobileNo;
+    private Long provinceCode;
+    private Long cityCode;
+    private Long regionCode;
+    private String detailAddress;
+    private BigDecimal longitude;
+    private BigDecimal latitude;
+    private String logoUrl;
+    private String contactInformation;
     private Integer allowPrescription;
     private Integer ePrescriptionService;
     private String rxOrderFlag;

@@ -22,7 +22,7 @@ public class StoreRequestVO {
     private String orgName;
     private String contactName;
     private String mobileNo;
-    private String contactDetailAddress;
+    private String detailAddress;
     private BigDecimal longitude;
     private BigDecimal latitude;
     private String logoUrl;
