@@ -49,6 +49,7 @@ CREATE TABLE IF NOT EXISTS jdqy_store_batch_init (
     latitude DECIMAL(18,6),
     begin_date VARCHAR(255),
     end_date VARCHAR(255),
+    store_flag INT DEFAULT 0,
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -68,6 +69,9 @@ CREATE TABLE IF NOT EXISTS merchant_enterprise_info (
 
 CREATE TABLE IF NOT EXISTS order_return_setting (
     id BIGINT PRIMARY KEY,
+    org_id BIGINT,
+    allow_return INT,
+    return_days INT,
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,
@@ -249,6 +253,7 @@ CREATE TABLE IF NOT EXISTS org_info (
     control_set VARCHAR(255),
     logo_url VARCHAR(255),
     contact_information VARCHAR(255),
+    sys_source VARCHAR(255),
     contact_name VARCHAR(255),
     mobile_no VARCHAR(255),
     contact_province_code BIGINT,
@@ -258,7 +263,6 @@ CREATE TABLE IF NOT EXISTS org_info (
     longitude DECIMAL(18,6),
     latitude DECIMAL(18,6),
     update_username VARCHAR(255),
-    sys_source VARCHAR(255),
     is_available INT,
     is_deleted INT DEFAULT 0,
     create_userid BIGINT,
@@ -317,11 +321,10 @@ CREATE TABLE IF NOT EXISTS store_business (
     update_time DATETIME
 );
 
--- A store's week: one row per weekday (1 Monday .. 7 Sunday) and calendar kind (time_type 1 business, 2 delivery);
--- type 2 = open all day, otherwise the day's slots are store_calendar_items rows.
 CREATE TABLE IF NOT EXISTS store_calendar_items (
     id BIGINT PRIMARY KEY,
     store_calendar_id BIGINT,
+    org_id BIGINT,
     begin_date VARCHAR(255),
     end_date VARCHAR(255),
     company_id BIGINT,
@@ -386,6 +389,13 @@ CREATE TABLE IF NOT EXISTS store_org_info (
     logo_url VARCHAR(255),
     contact_information VARCHAR(255),
     cs_tek_group_id VARCHAR(255),
+    cooperation_status INT,
+    warehouse_type INT,
+    price_coefficient DECIMAL(18,4),
+    medical_insurance_status INT,
+    medical_insurance_code VARCHAR(255),
+    contact_name VARCHAR(255),
+    mobile_no VARCHAR(255),
     province_code BIGINT,
     city_code BIGINT,
     region_code BIGINT,
@@ -397,6 +407,17 @@ CREATE TABLE IF NOT EXISTS store_org_info (
     e_prescription_service INT,
     rx_order_flag VARCHAR(255),
     not_rx_order_flag VARCHAR(255),
+    company_id BIGINT,
+    is_deleted INT DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- A store's POS terminal supplier, keyed by the store's org id.
+CREATE TABLE IF NOT EXISTS store_terminal_supplier (
+    id BIGINT PRIMARY KEY,
+    supplier_code VARCHAR(255),
+    supplier_name VARCHAR(255),
     company_id BIGINT,
     is_deleted INT DEFAULT 0,
     create_time DATETIME,

@@ -6,6 +6,7 @@ import lombok.Data;
 public class StoreAddByOneStepResponse {
     private Long storeId;
     private String storeCode;
+
     private String storeName;
     private Long merchantId;
     private String channelCode;

@@ -10,6 +10,9 @@ import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
+/**
+ * Client of the remote medical (prescription partner) system; its base URL is the setting medical.url.
+ */
 @Service
 public class StoreClient {
 
@@ -30,7 +33,9 @@ public class StoreClient {
         }
     }
 
+    /** The partner's cooperation state of each merchant (a store's prescription org code). */
     public StoreStatusResult queryStateByMerchantIds(List<Long> merchantIds) {
-        throw new UnsupportedOperationException("issue 9");
+        return restTemplate.postForObject(environment.getProperty("remote.medical.url") + "/queryStateByMerchantIds",
+                merchantIds, StoreStatusResult.class);
     }
 }

@@ -1,7 +1,9 @@
 package com.calvatro.user.business.dao;
 
+import com.calvatro.db.mybatis.BaseMapper;
 import com.calvatro.user.model.dto.MerchantChannelInfoInDTO;
 import com.calvatro.user.model.dto.MerchantChannelInfoOutDTO;
+import com.calvatro.user.model.po.OrgChannelPO;
 
 import java.util.List;
 
@@ -9,7 +11,7 @@ import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Select;
 
 @Mapper
-public interface OrgChannelMapper {
+public interface OrgChannelMapper extends BaseMapper<OrgChannelPO> {
 
     /** The channels of the company's merchants, of the merchants given when there are any. */
     @Select("<script>SELECT c.org_id AS merchant_id, c.channel_code, c.status FROM org_channel c JOIN org_info o ON o.id = c.org_id"

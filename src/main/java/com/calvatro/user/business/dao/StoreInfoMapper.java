@@ -60,13 +60,17 @@ public interface StoreInfoMapper {
     @Select("SELECT COUNT(*) FROM u_favorite WHERE entity_id = #{entityId} AND type = #{type} AND is_deleted = #{isDeleted}")
     int countFavorite(UFavoriteInputDTO inputDTO);
 
-    default List<StoreCalendarItemsResponse> queryStoreCalendarItemsInfo(StoreCalendarItemsRequest request) {
-        throw new UnsupportedOperationException("issue 9");
-    }
+    @Select("<script>SELECT i.id, i.store_calendar_id, i.org_id, c.time_type, c.week, i.begin_date, i.end_date"
+            + " FROM store_calendar_items i JOIN store_calendar c ON c.id = i.store_calendar_id AND c.is_deleted = 0"
+            + " WHERE i.is_deleted = 0 AND i.org_id IN (NULL<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
+            + "<if test='timeType != null'> AND c.time_type = #{timeType}</if>"
+            + " ORDER BY i.org_id, c.time_type, c.week, i.begin_date</script>")
+    List<StoreCalendarItemsResponse> queryStoreCalendarItemsInfo(StoreCalendarItemsRequest request);
 
-    default List<StoreCalendarResponse> queryStoreCalendarInfo(StoreCalendarRequest request) {
-        throw new UnsupportedOperationException("issue 9");
-    }
+    @Select("<script>SELECT id, org_id, time_type, week, type, business_state FROM store_calendar"
+            + " WHERE is_deleted = 0 AND org_id IN (NULL<foreach collection='storeIds' item='id'>, #{id}</foreach>)"
+            + "<if test='timeType != null'> AND time_type = #{timeType}</if> ORDER BY org_id, time_type, week</script>")
+    List<StoreCalendarResponse> queryStoreCalendarInfo(StoreCalendarRequest request);
 
     /** 请求坐标到门店的距离 (公里), 请求无坐标时为 NULL */
     String DISTANCE = "<choose><when test=\"longitude != null and longitude != '' and latitude != null and latitude != ''\">"

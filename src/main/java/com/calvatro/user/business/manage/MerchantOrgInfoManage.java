@@ -13,6 +13,7 @@ import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.client.api.EmployeeContainer;
 import com.calvatro.user.client.model.dto.AuthMerchantDTO;
 import com.calvatro.user.model.constant.OrgTypeEnumConstant;
+import com.calvatro.project.support.base.db.Q;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
@@ -58,6 +59,7 @@ public class MerchantOrgInfoManage {
         return new PageResult<>(new ArrayList<>(page), (int) page.getTotal());
     }
 
+    /** The merchant's org row (contact, address, location, logo), or null. */
     public MerchantOrgBaseInfoResultVO queryMerchantOrgBaseInfoByOrgId(Long orgId) {
         return merchantOrgInfoMapper.getMerchantBaseInfo(orgId);
     }

@@ -10,6 +10,8 @@ import lombok.Data;
 public class StoreOrgInfoOutDTO {
 
     private Long storeId;
+    private String storeCode;
+    private Integer storeStatus;
     private Long merchantId;
     private String storeName;
     private String storeNameLan2;
@@ -32,5 +34,4 @@ public class StoreOrgInfoOutDTO {
     private List<DistributionItemsOutDTO> businessItemsList;
     private List<DistributionItemsOutDTO> distributionItemsOutDTOList;
     private List<List<Point2D.Double>> pointList;
-    private String storeCode;
 }

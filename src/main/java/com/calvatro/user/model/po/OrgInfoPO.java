@@ -26,6 +26,7 @@ public class OrgInfoPO {
     private String controlSet;
     private String logoUrl;
     private String contactInformation;
+    private String sysSource;
     private String contactName;
     private String mobileNo;
     private Long contactProvinceCode;
