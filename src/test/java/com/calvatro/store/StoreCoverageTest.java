@@ -36,10 +36,10 @@ class StoreCoverageTest extends ServiceTest {
     }
 
     private void store(long id, double lng, int status, String channel, String delivery) {
-        jdbc.update("INSERT INTO org_info (id, org_code, org_name, org_type, longitude, latitude, company_id) VALUES (?, ?, ?, '2', ?, 11.1, 2915)",
-                id, "S" + id, "store " + id, lng);
-        jdbc.update("INSERT INTO store_org_info (id, org_id, merchant_id, store_status, delivery, company_id) VALUES (?, ?, 1109001, ?, ?, 2915)",
-                id, id, status, delivery);
+        jdbc.update("INSERT INTO org_info (id, org_code, org_name, org_type, company_id) VALUES (?, ?, ?, '2', 2915)",
+                id, "S" + id, "store " + id);
+        jdbc.update("INSERT INTO store_org_info (id, org_id, merchant_id, store_status, delivery, longitude, latitude, company_id)"
+                + " VALUES (?, ?, 1109001, ?, ?, ?, 11.1, 2915)", id, id, status, delivery, lng);
         jdbc.update("INSERT INTO org_channel (id, org_id, channel_code) VALUES (?, ?, ?)", id, id, channel);
     }
 

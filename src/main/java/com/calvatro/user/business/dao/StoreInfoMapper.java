@@ -74,9 +74,9 @@ public interface StoreInfoMapper {
 
     /** 请求坐标到门店的距离 (公里), 请求无坐标时为 NULL */
     String DISTANCE = "<choose><when test=\"longitude != null and longitude != '' and latitude != null and latitude != ''\">"
-            + "ROUND(6371 * ACOS(LEAST(1, COS(RADIANS(CAST(#{latitude} AS DOUBLE))) * COS(RADIANS(o.latitude))"
-            + " * COS(RADIANS(o.longitude) - RADIANS(CAST(#{longitude} AS DOUBLE)))"
-            + " + SIN(RADIANS(CAST(#{latitude} AS DOUBLE))) * SIN(RADIANS(o.latitude)))), 3)"
+            + "ROUND(6371 * ACOS(LEAST(1, COS(RADIANS(CAST(#{latitude} AS DOUBLE))) * COS(RADIANS(s.latitude))"
+            + " * COS(RADIANS(s.longitude) - RADIANS(CAST(#{longitude} AS DOUBLE)))"
+            + " + SIN(RADIANS(CAST(#{latitude} AS DOUBLE))) * SIN(RADIANS(s.latitude)))), 3)"
             + "</when><otherwise>NULL</otherwise></choose> AS distance";
 
     String NEAREST_FIRST = " ORDER BY <if test=\"longitude != null and longitude != '' and latitude != null and latitude != ''\">"
@@ -98,7 +98,7 @@ public interface StoreInfoMapper {
     List<StoreCoverageResponse> queryStoreCoveragePoiInfoList(StoreCoverageRequest request);
 
     @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id,"
-            + " o.longitude, o.latitude, " + DISTANCE
+            + " s.longitude, s.latitude, " + DISTANCE
             + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0 WHERE s.is_deleted = 0"
             + "<if test=\"storeStatus != null and storeStatus != ''\"> AND s.store_status = #{storeStatus}</if>"
             + "<if test=\"channelCode != null and channelCode != ''\">" + IN_CHANNEL + "</if>"
@@ -109,7 +109,7 @@ public interface StoreInfoMapper {
 
     /** 营业状态取门店当天 (ISO 星期) 营业日历的状态, 无日历为 0 */
     @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id,"
-            + " o.longitude, o.latitude, " + DISTANCE + ", COALESCE(c.business_state, 0) AS business_state, s.delivery AS delivery_time"
+            + " s.longitude, s.latitude, " + DISTANCE + ", COALESCE(c.business_state, 0) AS business_state, s.delivery AS delivery_time"
             + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0"
             + " LEFT JOIN store_calendar c ON c.org_id = s.org_id AND c.time_type = 1"
             + " AND c.week = ISO_DAY_OF_WEEK(CURRENT_DATE) AND c.is_deleted = 0"

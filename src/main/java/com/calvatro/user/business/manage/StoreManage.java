@@ -216,6 +216,7 @@ public class StoreManage {
             StoreOrgInfoPO store = new StoreOrgInfoPO();
             store.setOrgId(requestVO.getOrgId());
             store.setMerchantId(requestVO.getMerchantId());
+            store.setCompanyId(SystemContext.getCompanyId());
             storeMapper.add(new InsertParam(store));
         }
         updateStoreInfoWithTx(requestVO);
@@ -348,6 +349,7 @@ public class StoreManage {
         department.setIsAvailable(1);
         departmentService.addWithTx(department);
         store.setOrgId(org.getId());
+        store.setCompanyId(org.getCompanyId());
         store.setChannelCode(channelCode);
         storeMapper.add(new InsertParam(store));
         if (StringUtils.isNotBlank(channelCode)) {

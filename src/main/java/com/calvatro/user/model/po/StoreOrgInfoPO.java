@@ -11,6 +11,7 @@ public class StoreOrgInfoPO {
     private Long id;
     private Long orgId;
     private Long merchantId;
+    private Long companyId;
     private String channelCode;
     private Integer storeStatus;
     private Integer businessState;
