@@ -170,6 +170,7 @@ public class StoreManage {
                 .forEach((timeType, days) -> storeCalendarManage.saveCalendarWithTx(storeId, timeType, days));
         StoreAddByOneStepResponse response = new StoreAddByOneStepResponse();
         response.setStoreId(storeId);
+        response.setStoreCode(org.getOrgCode());
         response.setStoreName(org.getOrgName());
         response.setMerchantId(store.getMerchantId());
         response.setChannelCode(request.getChannelCode());
