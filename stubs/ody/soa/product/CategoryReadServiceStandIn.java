@@ -1,9 +1,14 @@
-// Stand-in for the product system's category service: categories from settings (all of them granted to every merchant), applications kept in memory.
+// Stand-in for the product system's category service: categories from settings, applications kept in memory; a merchant is
+// granted the categories under the top-level ones it applied for.
 package ody.soa.product;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,7 +52,22 @@ public class CategoryReadServiceStandIn implements CategoryReadService {
 
     @Override
     public OutputDTO<List<CategoryListGrantCategoryByParamResponse>> listGrantCategoryByParam(InputDTO<CategoryListGrantCategoryByParamRequest> inputDTO) {
-        return SoaUtil.resultSucess(Binder.get(environment)
-                .bind("product.categories", Bindable.listOf(CategoryListGrantCategoryByParamResponse.class)).orElse(Collections.emptyList()));
+        Long merchantId = inputDTO.getData().getMerchantId();
+        Set<Long> applied;
+        synchronized (applies) {
+            applied = applies.stream().filter(a -> Objects.equals(a.getMerchantId(), merchantId))
+                    .map(CategoryApplyPO::getCategoryId).collect(Collectors.toSet());
+        }
+        List<CategoryListGrantCategoryByParamResponse> all = Binder.get(environment)
+                .bind("product.categories", Bindable.listOf(CategoryListGrantCategoryByParamResponse.class)).orElse(Collections.emptyList());
+        Map<Long, Long> parents = new HashMap<>();
+        all.forEach(c -> parents.put(c.getId(), c.getParentId()));
+        return SoaUtil.resultSucess(all.stream().filter(c -> {
+            Long top = c.getId();
+            while (parents.get(top) != null) {
+                top = parents.get(top);
+            }
+            return applied.contains(top);
+        }).collect(Collectors.toList()));
     }
 }

@@ -31,8 +31,12 @@ class StoreBusinessTest extends ServiceTest {
 
     @Test
     void grantedSecondLevelCategoriesAndBrandPages() throws Exception {
-        postAs(1, "/storeBusiness/getListGrantCategoryByParam", "{\"merchantId\": 1109201}")
+        String merchantId = soa("MerchantService", "addMerchant", "{\"thirdOrgCode\": \"T1109201\", \"orgName\": \"granted\","
+                + " \"systemSource\": \"MHP\", \"thirdOrgType\": \"1\", \"businessStatus\": \"1\"}")
+                .andReturn().getResponse().getContentAsString().replaceAll(".*\"data\":(\\d+).*", "$1");
+        postAs(1, "/storeBusiness/getListGrantCategoryByParam", "{\"merchantId\": " + merchantId + "}")
                 .andExpect(jsonPath("$.data[*].categoryCode", contains("cold", "home-device")));
+        postAs(1, "/storeBusiness/getListGrantCategoryByParam", "{\"merchantId\": 1109201}").andExpect(jsonPath("$.data").isEmpty());
         postAs(1, "/storeBrand/getBrandData", "{\"merchantId\": 1109201, \"currentPage\": 2, \"itemsPerPage\": 2}")
                 .andExpect(jsonPath("$.total").value(3))
                 .andExpect(jsonPath("$.listObj[*].name", contains("鱼跃")));
