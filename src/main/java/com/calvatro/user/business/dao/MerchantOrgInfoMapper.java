@@ -94,7 +94,8 @@ public interface MerchantOrgInfoMapper {
     List<MerchantOrgOutDTO> queryMerchantOrgInfo(MerchantOrgInDTO inDTO);
 
     @Select("SELECT id AS org_id, org_code, org_name, merchant_type, price_strategy, contact_name, mobile_no, contact_province_code,"
-            + " contact_city_code, contact_region_code, contact_detail_address, longitude, latitude, logo_url, contact_information"
+            + " contact_city_code, contact_region_code, contact_detail_address, longitude, latitude, logo_url, contact_information,"
+            + " main_part_type, medical_insurance_status"
             + " FROM org_info WHERE id = #{orgId} AND org_type = '1' AND is_deleted = 0")
     MerchantOrgBaseInfoResultVO getMerchantBaseInfo(Long orgId);
 

@@ -1,6 +1,5 @@
 package com.calvatro.user.business.dao;
 
-import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.RegisterMerchantApplyCountVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyListVo;
 import com.calvatro.user.model.vo.RegisterMerchantApplyQueryVo;
@@ -61,7 +60,4 @@ public interface RegisterMerchantMapper {
             + " #{isDeleted}, #{createUserid}, #{createUsername}, CURRENT_TIMESTAMP)")
     int saveMerchantApply(RegisterMerchantApplyVo vo);
 
-    /** The merchant as it is now, in the form an update application keeps it. */
-    @Select("SELECT *, id AS org_id FROM org_info WHERE id = #{orgId} AND is_deleted = 0")
-    MerchantOrgBaseInfoResultVO queryMerchantBaseInfo(Long orgId);
 }

@@ -15,6 +15,9 @@ public class MerchantApplyManage {
     @Autowired
     private RegisterMerchantMapper registerMerchantMapper;
 
+    @Autowired
+    private MerchantOrgInfoManage merchantOrgInfoManage;
+
     /**
      * Saves the application under review (applyStatus 1) and answers its id. A new merchant (applyType 1) gets now the
      * org id it will have once approved; an update (applyType 2) keeps the merchant as it is now in preMerchantInfoObj,
@@ -25,7 +28,7 @@ public class MerchantApplyManage {
             vo.setApplyType(vo.getOrgId() == null ? 1 : 2);
         }
         if (vo.getApplyType() == 2) {
-            MerchantOrgBaseInfoResultVO merchant = vo.getOrgId() == null ? null : registerMerchantMapper.queryMerchantBaseInfo(vo.getOrgId());
+            MerchantOrgBaseInfoResultVO merchant = vo.getOrgId() == null ? null : merchantOrgInfoManage.queryMerchantOrgBaseInfoByOrgId(vo.getOrgId());
             if (merchant == null) {
                 return null;
             }

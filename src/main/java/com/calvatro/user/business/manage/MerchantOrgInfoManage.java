@@ -13,7 +13,6 @@ import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.client.api.EmployeeContainer;
 import com.calvatro.user.client.model.dto.AuthMerchantDTO;
 import com.calvatro.user.model.constant.OrgTypeEnumConstant;
-import com.calvatro.project.support.base.db.Q;
 import com.calvatro.user.model.dto.AuthMerchantCustomerInDTO;
 import com.calvatro.user.model.dto.CustomerOutDTO;
 import com.calvatro.user.model.dto.MerchantOrgAuthOutDTO;
