@@ -107,8 +107,8 @@ class MerchantSyncTest extends ServiceTest {
 
     @Test
     void exportHoldsTheUsersMatchingMerchants() throws Exception {
-        jdbc.update("INSERT INTO org_info (id, org_name, org_type, merchant_type) VALUES (500401, 'ExpA', '1', '11'),"
-                + " (500402, 'ExpB', '1', '12'), (500403, 'OtherC', '1', '11'), (500404, 'ExpD', '1', '11')");
+        jdbc.update("INSERT INTO org_info (id, company_id, org_name, org_type, merchant_type, audit_status) VALUES (500401, 2915, 'ExpA', '1', '11', '0'),"
+                + " (500402, 2915, 'ExpB', '1', '12', '1'), (500403, 2915, 'OtherC', '1', '11', '1'), (500404, 2915, 'ExpD', '1', '11', '1')");
         jdbc.update("INSERT INTO u_user_auth (user_id, entity_type, entity_id) VALUES (5009, 1, 500401), (5009, 1, 500402), (5009, 1, 500403)");
 
         String body = postAs(5009, "/merchantAction/exportData", "{\"orgName\": \"Exp\"}")
@@ -120,5 +120,6 @@ class MerchantSyncTest extends ServiceTest {
         }
         assertThat(names).containsExactly("merchantName", "ExpA", "ExpB");
         postAs(5009, "/merchantAction/exportData", "{\"orgName\": \"Exp\", \"merchantType\": \"12\"}").andExpect(jsonPath("$.data.total").value(1));
+        postAs(5009, "/merchantAction/exportData", "{\"orgName\": \"ExpA\", \"auditStatus\": \"1\"}").andExpect(jsonPath("$.data.total").value(0));
     }
 }

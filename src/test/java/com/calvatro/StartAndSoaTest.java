@@ -31,6 +31,8 @@ class StartAndSoaTest extends ServiceTest {
 
     @Test
     void unknownStoreAnswersNullData() throws Exception {
+        jdbc.update("INSERT INTO store_org_info (id, org_id, is_deleted) VALUES (91002, 81002, 1)");
+        soa("com.calvatro.merchant.soa.MerchantService", "getStore", "81002").andExpect(jsonPath("$.data").doesNotExist());
         soa("com.calvatro.merchant.soa.MerchantService", "getStore", "81999")
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.data").doesNotExist());

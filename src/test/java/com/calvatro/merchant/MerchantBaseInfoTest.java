@@ -18,6 +18,7 @@ class MerchantBaseInfoTest extends ServiceTest {
                 .andReturn().getResponse().getContentAsString();
         long id = ((Number) JsonPath.read(answer, "$.data")).longValue();
         assertThat(jdbc.queryForMap("SELECT org_type, company_id FROM org_info WHERE id = ?", id)).containsEntry("org_type", "1").containsEntry("company_id", 2915L);
+        postAs(1, "/merchantOrgInfo/addMerchantOrgBaseInfo", "{\"orgId\": " + id + ", \"contactName\": \"Wang\"}").andExpect(jsonPath("$.data").value(id));
 
         postAs(1, "/api/merchant/getMerchantInfoById", "{\"merchantId\": " + id + "}")
                 .andExpect(jsonPath("$.data.orgName").value("Base one")).andExpect(jsonPath("$.data.contactCityCode").value(110100000));
@@ -30,7 +31,7 @@ class MerchantBaseInfoTest extends ServiceTest {
                 .andExpect(jsonPath("$.code").value("0"));
         postAs(1, "/merchantOrgInfo/queryMerchantOrgBaseInfoByOrgId", String.valueOf(id))
                 .andExpect(jsonPath("$.data.orgName").value("Base renamed")).andExpect(jsonPath("$.data.mobileNo").value("138"))
-                .andExpect(jsonPath("$.data.contactName").value("Li")).andExpect(jsonPath("$.data.orgCode").value("B1"));
+                .andExpect(jsonPath("$.data.contactName").value("Wang")).andExpect(jsonPath("$.data.orgCode").value("B1"));
         assertThat(jdbc.queryForObject("SELECT update_userid FROM org_info WHERE id = ?", Long.class, id)).isEqualTo(9L);
     }
 

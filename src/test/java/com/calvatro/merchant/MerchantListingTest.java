@@ -69,12 +69,13 @@ class MerchantListingTest extends ServiceTest {
     void merchantsByDepartmentAndByChannel() throws Exception {
         merchant(400601, 2915);
         merchant(400602, 2915);
-        jdbc.update("INSERT INTO u_department (id, parent_id, entity_type, entity_id, is_deleted) VALUES"
-                + " (400610, 1, 4, 400600, 0), (400611, 400610, 1, 400601, 0), (400612, 400610, 1, 400602, 0)");
+        merchant(400603, 2915);
+        jdbc.update("INSERT INTO u_department (id, parent_id, entity_type, entity_id, is_deleted) VALUES (400610, 1, 4, 400600, 0),"
+                + " (400611, 400610, 1, 400601, 0), (400612, 400610, 1, 400602, 0), (400613, 400610, 4, 400604, 0), (400614, 400613, 1, 400603, 0)");
         soa("MerchantService", "queryMerchantsByDepartmentId", "{\"departmentIds\": [400610]}")
-                .andExpect(jsonPath("$.data.data[*].merchantId", contains(400601, 400602)));
+                .andExpect(jsonPath("$.data.data[*].merchantId", contains(400601, 400602, 400603)));
         postAs(1, "/api/merchant/queryMerchantsByDepartmentId", "{\"departmentIds\": [400610], \"itemsPerPage\": 1}")
-                .andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.listObj[*].merchantId", contains(400601)));
+                .andExpect(jsonPath("$.total").value(3)).andExpect(jsonPath("$.listObj[*].merchantId", contains(400601)));
         soa("MerchantService", "queryMerchantsByDepartmentId", "{\"departmentIds\": []}").andExpect(jsonPath("$.data.code").value("105005"));
         soa("MerchantService", "queryMerchantsByDepartmentId", "{\"departmentIds\": [400699]}").andExpect(jsonPath("$.data.code").value("160266"));
 

@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.empty;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -43,6 +44,9 @@ class MerchantRegistrationTest extends ServiceTest {
                 .andExpect(jsonPath("$.data.listObj[*].orgId", containsInAnyOrder(merchant, dealer)));
         postAs(4001, "/registerMerchant/queryRegisterMerchantPageInfo", "{\"createTimeEnd\": \"" + LocalDate.now().minusDays(1) + "\"}")
                 .andExpect(jsonPath("$.data.listObj", empty()));
+        postAs(4001, "/registerMerchant/queryRegisterMerchantPageInfo", "{\"merchantType\": \"11\"}")
+                .andExpect(jsonPath("$.data.listObj[*].orgId", contains(merchant)));
+        assertThat(register(4001, 1, "{\"orgCode\": \"R4\", \"orgName\": \"Reg four\", \"orgType\": \"1\"}")).isPositive();
         // authOn 0: created, but not granted to its user
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM org_info WHERE id = ?", Integer.class, hidden)).isEqualTo(1);
         postAs(4002, "/registerMerchant/queryRegisterMerchantPageInfo", "{}").andExpect(jsonPath("$.data.listObj", empty()));
@@ -53,11 +57,14 @@ class MerchantRegistrationTest extends ServiceTest {
 
     @Test
     void businessStatusChangesOneOrMany() throws Exception {
-        jdbc.update("INSERT INTO org_info (id, org_type, business_status) VALUES (400201, '1', '-1'), (400202, '1', '-1'), (400203, '1', '-1')");
+        jdbc.update("INSERT INTO org_info (id, company_id, org_type, business_status) VALUES (400201, 2915, '1', '-1'), (400202, 2915, '1', '-1'),"
+                + " (400203, 2915, '1', '-1'), (400204, 3001, '1', '-1')");
         postAs(1, "/registerMerchant/updateBusinessStatusRegisterMerchantInfo", "{\"orgId\": 400201, \"businessStatus\": \"1\", \"auditStatus\": \"1\"}")
                 .andExpect(jsonPath("$.code").value("0"));
         assertThat(jdbc.queryForMap("SELECT business_status, audit_status FROM org_info WHERE id = 400201"))
                 .containsEntry("business_status", "1").containsEntry("audit_status", "1");
+        postAs(1, "/registerMerchant/updateBusinessStatusRegisterMerchantInfo", "{\"orgId\": 400204, \"businessStatus\": \"1\"}");
+        assertThat(jdbc.queryForObject("SELECT business_status FROM org_info WHERE id = 400204", String.class)).isEqualTo("-1");
 
         postAs(1, "/api/registerMerchant/batchUpdateBusinessStatusRegisterMerchantInfo", "{\"ids\": [400202, 400203], \"businessStatus\": \"0\"}")
                 .andExpect(jsonPath("$.code").value("0"));

@@ -30,7 +30,7 @@ public interface MerchantOrgInfoMapper {
     String SUB_AREA = "<choose><when test='level == 1'>contact_province_code</when>"
             + "<when test='level == 2'>contact_city_code</when><otherwise>contact_region_code</otherwise></choose>";
 
-    @Select("SELECT * FROM store_org_info WHERE org_id = #{storeId} LIMIT 1")
+    @Select("SELECT * FROM store_org_info WHERE org_id = #{storeId} AND is_deleted = 0 LIMIT 1")
     StoreOrgInfoPO getstore(Long storeId);
 
     @Select("SELECT id AS org_id FROM org_info WHERE main_data_id = #{mainDataId} AND org_type = '1' AND is_deleted = 0 ORDER BY create_time, id")
@@ -67,13 +67,19 @@ public interface MerchantOrgInfoMapper {
             + "<if test='orgName != null and orgName != \"\"'> AND org_name LIKE CONCAT('%', #{orgName}, '%')</if>"
             + "<if test='merchantType != null and merchantType != \"\"'> AND merchant_type = #{merchantType}</if>"
             + "<if test='businessStatus != null and businessStatus != \"\"'> AND business_status = #{businessStatus}</if>"
+            + "<if test='auditStatus != null and auditStatus != \"\"'> AND audit_status = #{auditStatus}</if>"
+            + "<if test='createTimeStart != null and createTimeStart != \"\"'> AND create_time &gt;= #{createTimeStart}</if>"
+            + "<if test='createTimeEnd != null and createTimeEnd != \"\"'> AND create_time &lt;= CONCAT(#{createTimeEnd}, ' 23:59:59')</if>"
+            + "<if test='companyId != null'> AND company_id = #{companyId}</if>"
             + " ORDER BY id</script>")
     List<MerchantOrgOutDTO> queryMerchantExportList(RegisterMerchantVo vo);
 
-    /** Merchants whose department is one of the departments given or a direct child of one. */
-    @Select("<script>SELECT d.id AS department_id, o.id AS merchant_id, o.org_code AS merchant_code, o.org_name AS merchant_name"
+    /** Merchants in the given departments and every department under them. */
+    @Select("<script>WITH RECURSIVE tree(id) AS (SELECT id FROM u_department WHERE id IN " + DEPARTMENT_IDS
+            + " UNION SELECT c.id FROM u_department c JOIN tree t ON c.parent_id = t.id WHERE c.is_deleted = 0)"
+            + " SELECT d.id AS department_id, o.id AS merchant_id, o.org_code AS merchant_code, o.org_name AS merchant_name"
             + " FROM u_department d JOIN org_info o ON o.id = d.entity_id WHERE d.entity_type = 1 AND d.is_deleted = 0 AND o.is_deleted = 0"
-            + " AND (d.id IN " + DEPARTMENT_IDS + " OR d.parent_id IN " + DEPARTMENT_IDS + ") ORDER BY o.id</script>")
+            + " AND d.id IN (SELECT id FROM tree) ORDER BY o.id</script>")
     List<QueryMerchantsByDepartmentIdResponse> getDepartmentRelatedMerchants(@Param("departments") List<UDepartmentPO> departments);
 
     String DEPARTMENT_IDS = "<foreach collection='departments' item='d' open='(' separator=',' close=')'>#{d.id}</foreach>";
@@ -126,6 +132,7 @@ public interface MerchantOrgInfoMapper {
             + "<if test='orgType != null and orgType != \"\"'> AND org_type = #{orgType}</if>"
             + "<if test='orgCode != null and orgCode != \"\"'> AND org_code = #{orgCode}</if>"
             + "<if test='orgName != null and orgName != \"\"'> AND org_name LIKE CONCAT('%', #{orgName}, '%')</if>"
+            + "<if test='merchantType != null and merchantType != \"\"'> AND merchant_type = #{merchantType}</if>"
             + "<if test='auditStatus != null and auditStatus != \"\"'> AND audit_status = #{auditStatus}</if>"
             + "<if test='businessStatus != null and businessStatus != \"\"'> AND business_status = #{businessStatus}</if>"
             + "<if test='createTimeStart != null and createTimeStart != \"\"'> AND create_time &gt;= #{createTimeStart}</if>"

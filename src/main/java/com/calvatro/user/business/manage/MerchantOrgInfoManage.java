@@ -9,6 +9,7 @@ import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.UpdateParam;
+import com.calvatro.project.support.base.db.Q;
 import com.calvatro.user.business.dao.OrgInfoMapper;
 import com.calvatro.user.client.api.EmployeeContainer;
 import com.calvatro.user.client.model.dto.AuthMerchantDTO;
@@ -103,6 +104,12 @@ public class MerchantOrgInfoManage {
     @Transactional(rollbackFor = Exception.class)
     public long addMerchantOrgBaseInfoWithTx(MerchantOrgBaeInfoAddRequestVO requestVO) {
         OrgInfoPO po = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
+        if (requestVO.getOrgId() != null && orgInfoMapper.count(new Q<OrgInfoPO>().eq("id", requestVO.getOrgId())) > 0) {
+            // An existing org takes the given base-info fields.
+            po.setCompanyId(null);
+            update(po, requestVO.getOrgId(), null, null);
+            return requestVO.getOrgId();
+        }
         po.setId(requestVO.getOrgId());
         po.setOrgType(OrgTypeEnumConstant.MERCHANT.getOrgType());
         po.setIsAvailable(1);
@@ -124,7 +131,7 @@ public class MerchantOrgInfoManage {
         OrgInfoPO po = new OrgInfoPO();
         po.setBusinessStatus(requestVO.getBusinessStatus());
         po.setAuditStatus(requestVO.getAuditStatus());
-        UpdateParam update = new UpdateParam(po, false).eq("id", orgId(requestVO));
+        UpdateParam update = new UpdateParam(po, false).eq("id", orgId(requestVO)).eq("companyId", requestVO.getCompanyId());
         update.getFields().add("businessStatus");
         if (requestVO.getAuditStatus() != null) {
             update.getFields().add("auditStatus");

@@ -53,7 +53,7 @@ public class OrgInfoService extends EntityService<OrgInfoPO, OrgInfoVO> {
         // The organisation's node in the structure, under the department given.
         UDepartmentPO department = new UDepartmentPO();
         department.setParentId(requestVO.getDepartmentId());
-        department.setEntityType(ConstantMerchant.AUTH_CUSTOMER_TYPES.contains(po.getOrgType()) ? DepartmentTypeEnum.CUSTOMER.getValue() : DepartmentTypeEnum.MERCHANT.getValue());
+        department.setEntityType(po.getOrgType() != null && ConstantMerchant.AUTH_CUSTOMER_TYPES.contains(po.getOrgType()) ? DepartmentTypeEnum.CUSTOMER.getValue() : DepartmentTypeEnum.MERCHANT.getValue());
         department.setEntityId(po.getId());
         department.setEntityName(po.getOrgName());
         department.setCompanyId(po.getCompanyId());
