@@ -40,7 +40,7 @@ class StoreQueryTest extends ServiceTest {
                         + " (1000012, 1000002, 1000100, '110002', '1', '1', null, null, null, 110000000, 117.0, 40.0, null, 'NRX10'),"
                         + " (1000013, 1000003, 1000200, '110001', '0', '0', null, null, null, 120000000, 116.5, 39.9, null, null)",
                 "INSERT INTO store_calendar (id, org_id, time_type, week, type) VALUES (1000021, 1000001, 1, " + today + ", 1),"
-                        + " (1000022, 1000002, 1, " + today + ", 1), (1000023, 1000003, 1, " + today + ", 2)",
+                        + " (1000022, 1000002, 1, " + today + ", 1), (1000023, 1000003, 1, " + today + ", 2), (1000024, 1000001, 2, " + today + ", 1)",
                 "INSERT INTO store_calendar_items (id, store_calendar_id, begin_date, end_date) VALUES"
                         + " (1000031, 1000021, '00:00:00', '23:59:59'), (1000032, 1000022, '00:00:00', '00:00:00')",
                 "INSERT INTO org_coverage_point (org_id, poi) VALUES (1000001, '[{\"lng\":116.3,\"lat\":39.8},{\"lng\":116.5,\"lat\":39.8},{\"lng\":116.4,\"lat\":40.0}]')",
@@ -69,7 +69,8 @@ class StoreQueryTest extends ServiceTest {
         soaAs(1, "getStoreOrgDetailById", "{\"storeId\": 1000002}")
                 .andExpect(jsonPath("$.data.storeName").value("二号店"))
                 .andExpect(jsonPath("$.data.favoriteNum").value(0))
-                .andExpect(jsonPath("$.data.businessState").value(0));
+                .andExpect(jsonPath("$.data.businessState").value(0))
+                .andExpect(jsonPath("$.data.businessItemsList[0].week").value(LocalDate.now().getDayOfWeek().getValue()));
         soaAs(1, "queryStoreOrgInfoById", "{\"storeId\": 1000003}")
                 .andExpect(jsonPath("$.data.storeCode").value("S10-3")).andExpect(jsonPath("$.data.merchantId").value(1000200));
         postAs(1, "/queryAction/storeInfo", "{\"storeId\": 1000003, \"merchantId\": 1000200}")
@@ -91,6 +92,7 @@ class StoreQueryTest extends ServiceTest {
                 .andExpect(jsonPath("$.data.listObj[*].storeCode", contains("S10-1", "S10-2")));
         postAs(1000900, "/storeAction/queryStoreInfoList", "{\"createTimeStart\": \"2024-03-01\", \"createTimeEnd\": \"2024-03-08\"}")
                 .andExpect(jsonPath("$.data.listObj[*].orgId", contains(1000001)));
+        postAs(1000900, "/storeAction/queryStoreInfoList", "{\"orgName\": \"三号\"}").andExpect(jsonPath("$.data.listObj[*].orgId", contains(1000003)));
         postAs(1, "/api/store/queryStoreOrgChannelPage", "{\"merchantId\": 1000100}")
                 .andExpect(jsonPath("$.data.listObj[*].storeId", contains(1000001, 1000002)))
                 .andExpect(jsonPath("$.data.listObj[0].merchantName").value("M1"));
@@ -99,6 +101,9 @@ class StoreQueryTest extends ServiceTest {
         soaAs(1, "queryStoreOrgPageByParams", "{\"storeIds\": [1000001, 1000003]}")
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.listObj[0].logoUrl").value("/images/default-store-logo.png"))
+                .andExpect(jsonPath("$.data.listObj[0].pointList[0].length()").value(3))
+                .andExpect(jsonPath("$.data.listObj[0].distributionItemsOutDTOList.length()").value(1))
+                .andExpect(jsonPath("$.data.listObj[0].businessItemsList.length()").value(1))
                 .andExpect(jsonPath("$.data.listObj[1].businessStartTime").value(LocalDate.now() + " 00:00:00"));
         assertThat(redis.opsForHash().keys("{general}_j_z_2915_general_cache_merchant_store__0")).containsOnly("1000001", "1000003");
         soaAs(1, "queryStoreOrgSimplePage", "{\"merchantId\": 1000200}")
@@ -162,7 +167,8 @@ class StoreQueryTest extends ServiceTest {
         redis.delete(CACHE);
         redis.opsForHash().put(CACHE, "1000001", "{\"storeId\": 1000001, \"storeName\": \"cached\"}");
         soaAs(1, "queryStoreOrgPageByParamsCache", "{\"storeIds\": [1000001, 1000002]}")
-                .andExpect(jsonPath("$.data[*].storeName", contains("cached", "二号店")));
+                .andExpect(jsonPath("$.data[*].storeName", contains("cached", "二号店")))
+                .andExpect(jsonPath("$.data[1].businessItemsList.length()").value(1));
         assertThat(redis.opsForHash().get(CACHE, "1000002").toString()).contains("二号店");
         assertThat(redis.getExpire(CACHE)).isBetween(3600L, 25 * 3600L);
     }

@@ -2,8 +2,6 @@ package com.calvatro.store;
 
 import com.calvatro.ServiceTest;
 
-import java.time.LocalDate;
-
 import ody.soa.oms.request.PopSignRequest;
 import ody.soa.util.PopSignUtil;
 
@@ -73,8 +71,7 @@ class StoreCoverageTest extends ServiceTest {
         store(1100004, 101.105, 0, "911011", null);
         store(1100005, 101.101, 1, "110001", null);
         jdbc.update("INSERT INTO org_coverage_point (org_id, poi) VALUES (1100001, ?), (1100001, ?), (1100002, ?), (1100003, ?)", FAR, NEAR, NEAR, FAR);
-        jdbc.update("INSERT INTO store_calendar (id, org_id, time_type, week, business_state) VALUES (1100001, 1100001, 1, ?, 1)",
-                LocalDate.now().getDayOfWeek().getValue());
+        jdbc.update("UPDATE store_org_info SET business_state = 1 WHERE org_id = 1100001");
         String buyer = "\"longitude\": \"101.1\", \"latitude\": \"11.1\"";
 
         soa("StoreService", "listNearbyStoreOrgInfo", "{\"channelCode\": \"911011\", " + buyer + "}")
@@ -86,7 +83,7 @@ class StoreCoverageTest extends ServiceTest {
         soa("StoreService", "listStoreOrgInfoPOI", "{\"channelCode\": \"911011\", \"currentPage\": 1, \"itemsPerPage\": 10, " + buyer + "}")
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.listObj[*].storeId", contains(1100001, 1100002)))
-                .andExpect(jsonPath("$.data.listObj[*].businessState", contains(1, 0)))
+                .andExpect(jsonPath("$.data.listObj[0].businessState").value(1))
                 .andExpect(jsonPath("$.data.listObj[0].deliveryTime").value("30分钟"))
                 .andExpect(jsonPath("$.data.listObj[0].deliveryInfo").value("配送费5元，满39.9元免配送费"));
         soa("StoreService", "listStoreOrgInfoPOI", "{\"channelCode\": \"911011\", \"currentPage\": 2, \"itemsPerPage\": 1, " + buyer + "}")

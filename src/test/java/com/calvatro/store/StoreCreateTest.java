@@ -65,6 +65,11 @@ class StoreCreateTest extends StoreTest {
         long id = id(call("addStoreByOneStep", step).andExpect(jsonPath("$.data.storeName").value("Old")), "$.data.storeId");
         assertThat(row(id)).containsValues("C9103", 910300L);
         assertThat(jdbc.queryForObject("SELECT type FROM store_calendar WHERE org_id = ? AND week = 2", Integer.class, id)).isEqualTo(2);
+
+        jdbc.update("UPDATE store_org_info SET store_status = 0 WHERE org_id = ?", id);
+        call("addStoreByOneStep", step).andExpect(jsonPath("$.data.storeId").value(id));
+        assertThat(row(id)).containsEntry("store_status", 1);
+        assertThat(jdbc.queryForList("SELECT id FROM org_channel WHERE org_id = 910300")).isEmpty();
     }
 
     @Test

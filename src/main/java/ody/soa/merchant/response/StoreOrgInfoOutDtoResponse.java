@@ -1,6 +1,9 @@
 package ody.soa.merchant.response;
 
+import com.calvatro.user.model.dto.DistributionItemsOutDTO;
+
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -16,4 +19,5 @@ public class StoreOrgInfoOutDtoResponse {
     private String businessStartTime;
     private String businessEndTime;
     private Long businessEndTimestamp;
+    private List<DistributionItemsOutDTO> businessItemsList;
 }

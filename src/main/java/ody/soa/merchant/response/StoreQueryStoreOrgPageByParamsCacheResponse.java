@@ -1,6 +1,10 @@
 package ody.soa.merchant.response;
 
+import com.calvatro.user.model.dto.DistributionItemsOutDTO;
+
+import java.awt.geom.Point2D;
 import java.util.Date;
+import java.util.List;
 
 import ody.soa.util.SoaResponseBean;
 
@@ -20,4 +24,7 @@ public class StoreQueryStoreOrgPageByParamsCacheResponse implements SoaResponseB
     private String businessEndTime;
     private String nowTimeStr;
     private Long businessEndTimestamp;
+    private List<DistributionItemsOutDTO> businessItemsList;
+    private List<DistributionItemsOutDTO> distributionItemsOutDTOList;
+    private List<List<Point2D.Double>> pointList;
 }

@@ -107,12 +107,9 @@ public interface StoreInfoMapper {
             + NEAREST_FIRST + "</script>")
     List<StoreOrgInfoInResponse> listNearbyStoreOrgInfo(StoreOrgInfoInRequest request);
 
-    /** 营业状态取门店当天 (ISO 星期) 营业日历的状态, 无日历为 0 */
     @Select("<script>SELECT s.org_id AS store_id, o.org_code AS store_code, o.org_name AS store_name, s.merchant_id,"
-            + " s.longitude, s.latitude, " + DISTANCE + ", COALESCE(c.business_state, 0) AS business_state, s.delivery AS delivery_time"
+            + " s.longitude, s.latitude, " + DISTANCE + ", s.business_state, s.delivery AS delivery_time"
             + " FROM store_org_info s JOIN org_info o ON o.id = s.org_id AND o.is_deleted = 0"
-            + " LEFT JOIN store_calendar c ON c.org_id = s.org_id AND c.time_type = 1"
-            + " AND c.week = ISO_DAY_OF_WEEK(CURRENT_DATE) AND c.is_deleted = 0"
             + " WHERE s.is_deleted = 0 AND s.store_status = 1" + IN_CHANNEL + NEAREST_FIRST + "</script>")
     List<StoreOrgInfoPOIResponse> listStoreOrgInfoByPOI(StoreOrgInfoPOIRequest request);
 }

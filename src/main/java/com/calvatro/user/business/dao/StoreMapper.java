@@ -151,6 +151,7 @@ public interface StoreMapper extends BaseMapper<StoreOrgInfoPO> {
             + "<if test='storeIds != null'> AND s.org_id IN (NULL<foreach collection='storeIds' item='i'>, #{i}</foreach>)</if>"
             + "<if test='merchantId != null'> AND s.merchant_id = #{merchantId}</if>"
             + "<if test='storeStatus != null'> AND s.store_status = #{storeStatus}</if>"
+            + "<if test='orgName != null and orgName != \"\"'> AND o.org_name LIKE CONCAT('%', #{orgName}, '%')</if>"
             + "<if test='createTimeStart != null and createTimeStart != \"\"'> AND o.create_time &gt;= #{createTimeStart}</if>"
             + "<if test='createTimeEnd != null and createTimeEnd != \"\"'> AND o.create_time &lt;= #{createTimeEnd}</if>"
             + " ORDER BY s.org_id</script>")

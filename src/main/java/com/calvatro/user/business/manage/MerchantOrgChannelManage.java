@@ -8,6 +8,7 @@ import com.calvatro.project.support.base.db.UF;
 import com.calvatro.user.business.dao.ChannelMapper;
 import com.calvatro.user.business.dao.DepartmentMapper;
 import com.calvatro.user.business.dao.MerchantOrgChannelMapper;
+import com.calvatro.user.business.dao.StoreMapper;
 import com.calvatro.user.model.dto.ChannelInfoInDTO;
 import com.calvatro.user.model.dto.StoreThirdInfoInDTO;
 import com.calvatro.user.model.po.OrgChannelPO;
@@ -44,6 +45,12 @@ public class MerchantOrgChannelManage {
 
     @Resource
     private DepartmentMapper departmentMapper;
+
+    @Resource
+    private StoreMapper storeMapper;
+
+    @Resource
+    private OrgInfoService orgInfoService;
 
     /**
      * 组织的开通/未开通渠道列表, status 为空时列出全部渠道
@@ -105,11 +112,11 @@ public class MerchantOrgChannelManage {
     }
 
     /**
-     * 商家在渠道的状态改为 dto.storeStatus
+     * 商家在渠道的门店状态改为 dto.storeStatus
      */
     @Transactional(rollbackFor = Exception.class)
     public void updateMerchantChannelWithTx(StoreThirdInfoInDTO dto) {
-        save(dto.getMerchantId(), dto.getChannelCode(), dto.getStoreStatus(), null);
+        storeMapper.update(new UF().update("storeStatus", dto.getStoreStatus()).eq("orgId", orgInfoService.getVoId(dto)));
     }
 
     private List<String> checkedCodes(MerchantOrgChannelAddRequestVO requestVO) {
