@@ -149,7 +149,15 @@ public class SqlProvider {
 
     public String update(Map<String, Object> params, ProviderContext context) {
         UpdateParam p = (UpdateParam) params.get("p");
-        StringJoiner set = new StringJoiner(", ", " SET ", "");
+        if (p.getConditions().isEmpty()) {
+            throw new IllegalArgumentException("update without condition");
+        }
+        return "UPDATE " + table(context) + set(p) + where(p, "p");
+    }
+
+    /** The SET clause of an update; empty when it has nothing to set. */
+    public static String set(UpdateParam p) {
+        StringJoiner set = new StringJoiner(", ", " SET ", "").setEmptyValue("");
         if (p.getEntity() != null) {
             List<String> props = p.getFields().isEmpty() ? properties(p.getEntity(), p.isIgnoreNull()) : p.getFields();
             for (String property : props) {
@@ -161,9 +169,6 @@ public class SqlProvider {
         for (int i = 0; i < p.getUpdates().size(); i++) {
             set.add(p.getUpdates().get(i).getColumn() + " = #{p.updates[" + i + "].value}");
         }
-        if (p.getConditions().isEmpty()) {
-            throw new IllegalArgumentException("update without condition");
-        }
-        return "UPDATE " + table(context) + set + where(p, "p");
+        return set.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.calvatro.channel;
 
+import com.jayway.jsonpath.JsonPath;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
@@ -29,11 +30,14 @@ class DeliveryChannelTest extends ChannelAreaTest {
         post("/orgDeliveryChannel/update", "{\"id\": " + id + ", \"isExpressDelivery\": 1}");
         String byId = "/orgDeliveryChannel/updateOrgDeliveryChannelInfoById";
         post(byId, "{\"id\": " + id + ", \"isSelfPickUp\": 0}").andExpect(is("$.message", "必填参数不能为空"));
+        post(byId, "{\"id\": " + id + ", \"isSpecialDelivery\": 1}").andExpect(is("$.code", "0"));
+        post("/orgDeliveryChannel/update", "{\"id\": " + id + "}").andExpect(is("$.code", "0"));
         post(byId, "{\"id\": " + id + ", \"isSpecialDelivery\": 1, \"isMerchantSpecialDelivery\": 1}");
         mvc.perform(get("/orgDeliveryChannel/queryOrgDeliveryChannelInfoById").param("id", id)).andExpect(is("$.data.orgName", "配送甲"))
                 .andExpect(is("$.data.isExpressDelivery", 1)).andExpect(is("$.data.isMerchantSpecialDelivery", 1));
         post("/orgDeliveryChannel/queryOrgDeliveryChannelInfoList", "{\"filters\": {\"orgName\": \"配送\"}}").andExpect(is("$.data.total", 1));
-        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301}}").andExpect(is("$.total", 1));
+        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"orgName\": \"配送\"}}").andExpect(is("$.total", 1))
+                .andExpect(is("$.listObj[0].orgName", "配送甲"));
         post("/orgDeliveryChannel/delete", "[" + id + "]");
         mvc.perform(get("/orgDeliveryChannel/getById").param("id", id)).andExpect(jsonPath("$.data").doesNotExist());
         post("/orgDeliveryChannel/add", "{\"orgId\": 700301}").andExpect(is("$.code", "0"));
@@ -54,6 +58,18 @@ class DeliveryChannelTest extends ChannelAreaTest {
                 .andExpect(is("$.data.successCount", 2)).andExpect(is("$.data.errors", contains("第4行: 商家ID不正确", "第5行: isSelfPickUp 只能为0或1")));
         assertThat(jdbc.queryForList("SELECT is_self_pick_up FROM org_delivery_channel WHERE org_id IN (700311, 700312) ORDER BY org_id", Integer.class)).containsExactly(1, 0);
         post("/orgDeliveryChannel/exportData", "{\"filters\": {\"orgId\": 700312}}").andExpect(is("$.data.total", 1));
+        // an exported file, edited, imports again; a whole number typed in a cell reads as its digits
+        jdbc.update("INSERT INTO org_delivery_channel (id, org_id, is_self_pick_up) VALUES (700314, 1797550000700314, 0)");
+        Sheet exported = new XSSFWorkbook((String) JsonPath.read(post("/orgDeliveryChannel/exportData", "{\"filters\": {\"orgId\": 1797550000700314}}")
+                .andReturn().getResponse().getContentAsString(), "$.data.filePath")).getSheetAt(0);
+        exported.getRow(1).getCell(6).setCellValue("1");
+        exported.createRow(2).createCell(1).setCellValue(1797550000700315d);
+        out.reset();
+        exported.getWorkbook().write(out);
+        mvc.perform(multipart("/orgDeliveryChannel/importData").file(new MockMultipartFile("file", "e.xlsx", null, out.toByteArray())))
+                .andExpect(is("$.data.successCount", 2));
+        assertThat(jdbc.queryForList("SELECT is_self_pick_up FROM org_delivery_channel WHERE org_id IN (1797550000700314, 1797550000700315) ORDER BY org_id",
+                Integer.class)).containsExactly(1, null);
     }
 
     @Test
@@ -63,6 +79,7 @@ class DeliveryChannelTest extends ChannelAreaTest {
         soa(svc, "addMerchantDeliveryChannel", "{'orgId': 700321}").andExpect(is("$.flag", false));
         jdbc.update("INSERT INTO sys_new_org_setting (id, org_id, status, third_delivery_channel_code, org_channel_sort) VALUES "
                 + "(700322, 700321, 0, 'A', 2), (700323, 700321, 0, 'B', 1), (700324, 700321, 1, 'C', 0)");
+        jdbc.update("INSERT INTO sys_new_org_setting (id, org_id, status, third_delivery_channel_code, is_deleted) VALUES (700325, 700321, 0, 'D', 1)");
         String id = "{'id': " + idOf(700321);
         String sorted = "$.data.deliverySettingChannelList[*].thirdDeliveryChannelCode";
         soa(svc, "queryDeliveryChannelById", id + "}").andExpect(is("$.data.isSpecialDelivery", 1)).andExpect(is(sorted, contains("B", "A")));
@@ -90,6 +107,7 @@ class DeliveryChannelTest extends ChannelAreaTest {
         soa("StoreService", "queryStoreDeliveryByStoreIds", "{'orgIds': [700335, 700337]}").andExpect(is("$.data[*].storeId", contains(700335)));
 
         jdbc.update("INSERT INTO org_wms_info (id, org_id, wms_sys_code, wms_org_code) VALUES (700338, 700331, 'W1', 'a'), (700339, 700331, 'W2', 'b')");
+        jdbc.update("INSERT INTO org_wms_info (id, org_id, wms_sys_code, is_deleted) VALUES (700340, 700331, 'W2', 1)");
         soa("MerchantService", "queryOrgWmsMappingInfoPage", "{'orgId': 700331, 'wmsSysCode': 'W2'}").andExpect(is("$.data.total", 1))
                 .andExpect(is("$.data.listObj[0].wmsOrgCode", "b"));
     }

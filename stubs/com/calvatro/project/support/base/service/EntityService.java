@@ -4,6 +4,7 @@ package com.calvatro.project.support.base.service;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.mybatis.BaseMapper;
 import com.calvatro.db.mybatis.InsertParam;
+import com.calvatro.db.mybatis.SqlProvider;
 import com.calvatro.db.mybatis.UpdateParam;
 import com.calvatro.db.query.PageVO;
 import com.calvatro.project.query.PageQueryArgs;
@@ -104,7 +105,8 @@ public abstract class EntityService<PO, VO> {
     @Transactional(rollbackFor = Exception.class)
     public int updateWithTx(Object dto) {
         PO po = toPO(dto);
-        return getMapper().update(new UpdateParam(po, true).eq("id", id(po)));
+        UpdateParam update = new UpdateParam(po, true).eq("id", id(po));
+        return SqlProvider.set(update).isEmpty() ? 0 : getMapper().update(update);
     }
 
     @Transactional(rollbackFor = Exception.class)
@@ -129,7 +131,7 @@ public abstract class EntityService<PO, VO> {
 
     @Transactional(rollbackFor = Exception.class)
     public int updateFieldsByParamWithTx(UF uf) {
-        return getMapper().update(uf);
+        return SqlProvider.set(uf).isEmpty() ? 0 : getMapper().update(uf);
     }
 
     @Transactional(rollbackFor = Exception.class)

@@ -116,6 +116,8 @@ public class DataExporter {
     private void setCell(Cell cell, Object v) {
         if (v == null) {
             cell.setBlank();
+        } else if (v instanceof Long || v instanceof Integer) {
+            cell.setCellValue(v.toString());
         } else if (v instanceof Number) {
             cell.setCellValue(((Number) v).doubleValue());
         } else if (v instanceof Boolean) {

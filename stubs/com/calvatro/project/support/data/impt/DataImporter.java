@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -92,7 +95,10 @@ public class DataImporter {
                     if (headers.get(c).isEmpty()) {
                         continue;
                     }
-                    String text = fmt.formatCellValue(row.getCell(c), eval).trim();
+                    Cell cell = row.getCell(c);
+                    boolean whole = cell != null && cell.getCellType() == CellType.NUMERIC && !DateUtil.isCellDateFormatted(cell)
+                            && cell.getNumericCellValue() % 1 == 0;
+                    String text = (whole ? String.valueOf((long) cell.getNumericCellValue()) : fmt.formatCellValue(cell, eval)).trim();
                     map.put(headers.get(c), text);
                     blank &= text.isEmpty();
                 }

@@ -8,7 +8,6 @@ import com.calvatro.ouser.center.model.po.OrgDeliveryChannelPO;
 import com.calvatro.ouser.center.model.vo.OrgDeliveryChannelVO;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.query.PageQueryArgs;
-import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.service.EntityService;
 import com.calvatro.user.business.dao.OrgDeliveryChannelMapper;
 
@@ -47,13 +46,13 @@ public class OrgDeliveryChannelService extends EntityService<OrgDeliveryChannelP
 
     @Override
     public OrgDeliveryChannelVO getById(Long id) {
-        return get(new Q<>().eq("id", id).eq("isDeleted", 0));
+        return queryOrgDeliveryChannelInfo(id);
     }
 
     @Override
     public PageVO<OrgDeliveryChannelVO> listPage(PageQueryArgs args) {
-        args.getFilters().put("isDeleted", 0);
-        return super.listPage(args);
+        PageResult<OrgDeliveryChannelVO> page = queryOrgDeliveryChannelInfo(args);
+        return new PageVO<>(page.getTotal(), page.getListObj());
     }
 
     public OrgDeliveryChannelVO queryOrgDeliveryChannelInfo(Long id) {
