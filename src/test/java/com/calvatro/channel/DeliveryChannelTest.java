@@ -38,6 +38,7 @@ class DeliveryChannelTest extends ChannelAreaTest {
         post("/orgDeliveryChannel/queryOrgDeliveryChannelInfoList", "{\"filters\": {\"orgName\": \"配送\"}}").andExpect(is("$.data.total", 1));
         post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"orgName\": \"配送\"}}").andExpect(is("$.total", 1))
                 .andExpect(is("$.listObj[0].orgName", "配送甲"));
+        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"isSelfPickUp\": 0}}").andExpect(is("$.total", 0));
         post("/orgDeliveryChannel/delete", "[" + id + "]");
         mvc.perform(get("/orgDeliveryChannel/getById").param("id", id)).andExpect(jsonPath("$.data").doesNotExist());
         post("/orgDeliveryChannel/add", "{\"orgId\": 700301}").andExpect(is("$.code", "0"));

@@ -17,7 +17,7 @@ import org.apache.ibatis.annotations.Select;
 public interface OrgDeliveryChannelMapper extends BaseMapper<OrgDeliveryChannelPO> {
 
     /**
-     * 配送渠道配置及商家编码、名称; 过滤条件 id, orgId, orgCode, orgName (模糊)
+     * 配送渠道配置及商家编码、名称; 过滤条件 id, orgId, orgCode, orgName (模糊) 及各开关
      */
     @Select("<script>SELECT d.id, d.org_id, o.org_code, o.org_name, d.support_self_distribution, d.is_merchant_special_delivery,"
             + " d.is_self_pick_up, d.is_express_delivery"
@@ -26,6 +26,10 @@ public interface OrgDeliveryChannelMapper extends BaseMapper<OrgDeliveryChannelP
             + "<if test='f.orgId != null'> AND d.org_id = #{f.orgId}</if>"
             + "<if test='f.orgCode != null and f.orgCode != \"\"'> AND o.org_code = #{f.orgCode}</if>"
             + "<if test='f.orgName != null and f.orgName != \"\"'> AND o.org_name LIKE CONCAT('%', #{f.orgName}, '%')</if>"
+            + "<if test='f.supportSelfDistribution != null'> AND d.support_self_distribution = #{f.supportSelfDistribution}</if>"
+            + "<if test='f.isMerchantSpecialDelivery != null'> AND d.is_merchant_special_delivery = #{f.isMerchantSpecialDelivery}</if>"
+            + "<if test='f.isSelfPickUp != null'> AND d.is_self_pick_up = #{f.isSelfPickUp}</if>"
+            + "<if test='f.isExpressDelivery != null'> AND d.is_express_delivery = #{f.isExpressDelivery}</if>"
             + " ORDER BY d.id DESC</script>")
     List<OrgDeliveryChannelVO> queryOrgDeliveryChannelInfo(@Param("f") Map<String, Object> filters);
 
