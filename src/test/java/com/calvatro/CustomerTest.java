@@ -137,6 +137,7 @@ class CustomerTest extends ServiceTest {
         call(8006, 1, "/api/merchant/getMerchantDistributionById", "{\"merchantId\": 800604}")
                 .andExpect(jsonPath("$.data.merchanDistributionDetailOutDTO.merchantName").value("Fran"))
                 .andExpect(jsonPath("$.data.parentMerchanDistributionDetailOutDTO.merchantCode").value("M"));
+        call(8006, 1, "/api/merchant/getMerchantDistributionById", "{}").andExpect(jsonPath("$.data").doesNotExist());
         call(8006, 1, "/api/merchant/getDistributorByMerchant", "{\"merchantId\": 800601}")
                 .andExpect(jsonPath("$.data.listObj[*].orgId", contains(800604, 800603, 800602)));
         call(8006, 1, "/api/merchant/getDistributorByMerchant", "{}").andExpect(jsonPath("$.message").value("参数不能为空: merchantId"));

@@ -25,6 +25,7 @@ class MerchantRecordsTest extends ServiceTest {
         String second = postForData("/merchantOrgAddress/addMerchantOrgAddress",
                 "{\"orgId\": 60001, \"addressType\": 1, \"isDefault\": 1, \"detailAddress\": \"B\"}");
         postAs(1, "/merchantOrgAddress/addMerchantOrgAddress", "{\"orgId\": 60001, \"addressType\": 2, \"isDefault\": 1, \"detailAddress\": \"C\"}");
+        soa("OrgService", "queryOrgAddress", "{\"orgId\": 60001}").andExpect(jsonPath("$.data[*].detailAddress", contains("A", "B", "C")));
         postAs(1, "/api/merchant/getMerchantAddressList", "{\"merchantId\": 60001}")
                 .andExpect(jsonPath("$.data[?(@.isDefault == 1)].detailAddress", contains("B", "C")));
 
@@ -58,7 +59,7 @@ class MerchantRecordsTest extends ServiceTest {
         mvc.perform(post("/merchantOrgContact/deleteOrgContactById").contentType(MediaType.APPLICATION_JSON).content(other));
         mvc.perform(post("/merchantOrgContact/deleteMerchantOrgContactById").contentType(MediaType.APPLICATION_JSON).content(main));
         postAs(1, "/merchantOrgContact/queryMerchantOrgContactByOrgIdPage", "{\"orgId\": 60002}").andExpect(jsonPath("$.data.total").value(0));
-        assert jdbc.queryForObject("SELECT COUNT(*) FROM org_contacts WHERE org_id = 60002 AND is_deleted = 1", Integer.class) == 2;
+        assert jdbc.queryForObject("SELECT COUNT(*) FROM org_contacts WHERE org_id = 60002 AND is_deleted = 1 AND company_id = 2915 AND is_available = 1", Integer.class) == 2;
     }
 
     @Test

@@ -44,6 +44,19 @@ class EnterpriseTest extends OrgTestBase {
     }
 
     @Test
+    void aMovedEnterpriseTakesItsSubEnterprises() throws Exception {
+        long a = create(4, "A", null, "L-341"), d = create(4, "D", create(4, "C", create(4, "B", a, "L-342"), "L-343"), "L-344");
+        long y = create(4, "Y1", null, "L-345");
+        String level = "SELECT level FROM enterprise_org_info WHERE org_id = ?";
+        assertThat(bind("bindEnterprise", y, a)).contains("\"data\":1");
+        assertThat(one(level, d)).isEqualTo(5);
+        assertThat(bind("bindEnterprise", create(4, "T", null, "L-346"), y)).contains("企业层级最大不能超过5级");
+        assertThat(one(level, y)).isEqualTo(1);
+        bind("unBindEnterprise", y, a);
+        assertThat(one(level, d)).isEqualTo(4);
+    }
+
+    @Test
     void keepsAMerchantsCertificates() throws Exception {
         String body = "{'orgId':303011,'certificateType':'%s','certificateNo':'%s'}";
         long first = post(CERT + "addMerchantOrgCertificate", String.format(body, "2", "C1")).read("$.data", Long.class);

@@ -105,6 +105,9 @@ public class DistributionOrgInfoManage {
      * 按 orgId 查询, orgId 为空时按 orgCode 查询; 不存在时为 null
      */
     public DistributionDetailInfoVO queryDistributionDetailInfoByOrgId(DistributionOrgInfoDTO dto) {
+        if (dto.getOrgId() == null && dto.getOrgCode() == null) {
+            return null;
+        }
         List<DistributionOrgInfoVO> rows = distributionOrgInfoMapper.listCustomers(SystemContext.getCompanyId(), null, null,
                 dto.getOrgId() == null ? null : Collections.singletonList(dto.getOrgId()), dto.getOrgId() == null ? dto.getOrgCode() : null);
         if (rows.isEmpty()) {

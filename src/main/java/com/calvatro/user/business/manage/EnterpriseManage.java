@@ -98,6 +98,9 @@ public class EnterpriseManage {
                 }
             }
             enterpriseOrgInfoMapper.update(new UF().update("parentEnterpriseId", enterpriseId).update("level", parent.getLevel() + 1).eq("orgId", id));
+            if (moveSubtree(id, parent.getLevel() + 1) > MAX_LEVEL) {
+                throw error("企业层级最大不能超过" + MAX_LEVEL + "级");
+            }
             orgInfoMapper.update(new UF().update("parentOrgCode", parentOrg.getOrgCode()).eq("id", id));
             count += moveDepartment(DepartmentTypeEnum.ENTERPRISE, id, parentDepartment.getId());
         }
@@ -113,6 +116,7 @@ public class EnterpriseManage {
                 throw error("企业未绑定该上级企业: " + id);
             }
             enterpriseOrgInfoMapper.update(new UF().update("parentEnterpriseId", null).update("level", 1).eq("orgId", id));
+            moveSubtree(id, 1);
             orgInfoMapper.update(new UF().update("parentOrgCode", null).eq("id", id));
             count += moveDepartment(DepartmentTypeEnum.ENTERPRISE, id, ROOT_DEPARTMENT_ID);
         }
@@ -162,6 +166,16 @@ public class EnterpriseManage {
             throw error("组织架构department记录不存在: " + entityId);
         }
         return po;
+    }
+
+    /** Sets each enterprise below orgId (at level) to its depth under it; answers the deepest level. */
+    private int moveSubtree(Long orgId, int level) {
+        int deepest = level;
+        for (EnterpriseOrgInfoPO sub : enterpriseOrgInfoMapper.list(new Q<>().eq("parentEnterpriseId", orgId).eq("isDeleted", 0))) {
+            enterpriseOrgInfoMapper.update(new UF().update("level", level + 1).eq("orgId", sub.getOrgId()));
+            deepest = Math.max(deepest, moveSubtree(sub.getOrgId(), level + 1));
+        }
+        return deepest;
     }
 
     private int moveDepartment(DepartmentTypeEnum type, Long entityId, Long parentId) {

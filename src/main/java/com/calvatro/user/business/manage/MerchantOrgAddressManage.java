@@ -1,5 +1,6 @@
 package com.calvatro.user.business.manage;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.BaseMapper;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.support.base.db.Q;
@@ -56,6 +57,8 @@ public class MerchantOrgAddressManage extends EntityService<OrgAddressPO, Mercha
     @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public Object addMerchantOrgAddressWithTx(MerchantOrgAddressAddRequestVO vo) {
         OrgAddressPO po = BeanUtils.copyProperties(vo, OrgAddressPO.class);
+        po.setCompanyId(SystemContext.getCompanyId());
+        po.setIsAvailable(1);
         po.setIsDeleted(0);
         if (Objects.equals(po.getIsDefault(), 1)) {
             clearDefault(po.getOrgId(), po.getAddressType());

@@ -1,5 +1,6 @@
 package com.calvatro.user.business.manage;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.BaseMapper;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.support.base.db.Q;
@@ -56,6 +57,8 @@ public class MerchantOrgContactManage extends EntityService<OrgContactsPO, OrgCo
     @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public Object addMerchantOrgContact(MerchantOrgContactAddRequestVO requestVO) {
         OrgContactsPO po = BeanUtils.copyProperties(requestVO, OrgContactsPO.class);
+        po.setCompanyId(SystemContext.getCompanyId());
+        po.setIsAvailable(1);
         po.setIsDeleted(0);
         return addWithTx(po);
     }
