@@ -39,6 +39,8 @@ class DeliveryChannelTest extends ChannelAreaTest {
         post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"orgName\": \"配送\"}}").andExpect(is("$.total", 1))
                 .andExpect(is("$.listObj[0].orgName", "配送甲"));
         post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"isSelfPickUp\": 0}}").andExpect(is("$.total", 0));
+        jdbc.update("INSERT INTO org_delivery_channel (id, org_id, is_self_pick_up) VALUES (700302, 700302, 0), (700303, 700303, 0)");
+        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": [700301, 700302], \"isSelfPickUp\": [0, 1]}}").andExpect(is("$.total", 2));
         post("/orgDeliveryChannel/delete", "[" + id + "]");
         mvc.perform(get("/orgDeliveryChannel/getById").param("id", id)).andExpect(jsonPath("$.data").doesNotExist());
         post("/orgDeliveryChannel/add", "{\"orgId\": 700301}").andExpect(is("$.code", "0"));
