@@ -63,6 +63,9 @@ class MerchantApplyTest extends ServiceTest {
         assertThat(jdbc.queryForList("SELECT certificate_type || ':' || certificate_no FROM org_certificate WHERE org_id = ?", String.class, merchantId))
                 .containsExactlyInAnyOrder("2:B500", "1:D500");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM u_user_auth WHERE user_id = 5001 AND entity_id = ?", Integer.class, merchantId)).isEqualTo(1);
+        // approved again, the merchant cannot be added twice: the application stays as it was
+        callback("{\"applyId\": " + first + ", \"auditStatus\": 1, \"mainDataId\": \"Z501\"}").andExpect(jsonPath("$.code").value("-1"));
+        assertThat(jdbc.queryForObject("SELECT main_data_id FROM register_merchant_apply WHERE apply_id = ?", String.class, first)).isEqualTo("Z500");
 
         // an update application: what it changes against the merchant as it was, then its approval
         long update = id(apply("addMerchantApply", "{\"orgId\": " + merchantId + ", \"orgName\": \"ApplyC\","
@@ -81,7 +84,7 @@ class MerchantApplyTest extends ServiceTest {
         callback("{\"auditStatus\": 1}").andExpect(jsonPath("$.code").value("010061"));
         callback("{\"applyId\": 500097, \"auditStatus\": 1}").andExpect(jsonPath("$.errorMessage").value("applyId不存在：applyId=500097"));
         callback("{\"applyId\": " + update + ", \"auditStatus\": 2}").andExpect(jsonPath("$.flag").value(false));
-        assertThat(logs() - logs).isEqualTo(6);
+        assertThat(logs() - logs).isEqualTo(7);
     }
 
     @Test

@@ -59,6 +59,8 @@ class MerchantSyncTest extends ServiceTest {
             assertThat(lastLog()).containsEntry("type", 1).containsEntry("status", 0);
         }
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM org_info WHERE third_org_code IN ('T5001', 'T5002')", Integer.class)).isEqualTo(1);
+        // a log that cannot be written leaves the answer as it was
+        ms("addMerchant", "null").andExpect(jsonPath("$.code").value("105005"));
     }
 
     @Test

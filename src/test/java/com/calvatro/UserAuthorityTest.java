@@ -44,5 +44,6 @@ class UserAuthorityTest extends ServiceTest {
                 .andExpect(jsonPath("$.data.listObj[*].id", contains(72001)));
         postAs(8, "/api/queryOrgInfoPage", "{\"orgInfoType\": 1}")
                 .andExpect(jsonPath("$.data.listObj[*].id", contains(72002)));
+        postAs(9, "/api/queryOrgInfoPage", "{\"orgInfoType\": 1}").andExpect(jsonPath("$.data.total").value(0));
     }
 }

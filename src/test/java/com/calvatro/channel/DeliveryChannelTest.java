@@ -29,8 +29,8 @@ class DeliveryChannelTest extends ChannelAreaTest {
         String id = idOf(700301).toString();
         post("/orgDeliveryChannel/update", "{\"id\": " + id + ", \"isExpressDelivery\": 1}");
         String byId = "/orgDeliveryChannel/updateOrgDeliveryChannelInfoById";
-        post(byId, "{\"id\": " + id + ", \"isSelfPickUp\": 0}").andExpect(is("$.message", "必填参数不能为空"));
-        post(byId, "{\"id\": " + id + ", \"isSpecialDelivery\": 1}").andExpect(is("$.code", "0"));
+        post(byId, "{\"id\": " + id + ", \"isSelfPickUp\": 0}").andExpect(is("$.code", "0"));
+        post(byId, "{\"id\": " + id + ", \"isSpecialDelivery\": 1}").andExpect(is("$.message", "必填参数不能为空"));
         post("/orgDeliveryChannel/update", "{\"id\": " + id + "}").andExpect(is("$.code", "0"));
         post(byId, "{\"id\": " + id + ", \"isSpecialDelivery\": 1, \"isMerchantSpecialDelivery\": 1}");
         mvc.perform(get("/orgDeliveryChannel/queryOrgDeliveryChannelInfoById").param("id", id)).andExpect(is("$.data.orgName", "配送甲"))
@@ -38,7 +38,7 @@ class DeliveryChannelTest extends ChannelAreaTest {
         post("/orgDeliveryChannel/queryOrgDeliveryChannelInfoList", "{\"filters\": {\"orgName\": \"配送\"}}").andExpect(is("$.data.total", 1));
         post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"orgName\": \"配送\"}}").andExpect(is("$.total", 1))
                 .andExpect(is("$.listObj[0].orgName", "配送甲"));
-        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"isSelfPickUp\": 0}}").andExpect(is("$.total", 0));
+        post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": 700301, \"isSelfPickUp\": 1}}").andExpect(is("$.total", 0));
         jdbc.update("INSERT INTO org_delivery_channel (id, org_id, is_self_pick_up) VALUES (700302, 700302, 0), (700303, 700303, 0)");
         post("/orgDeliveryChannel/listPage", "{\"filters\": {\"orgId\": [700301, 700302], \"isSelfPickUp\": [0, 1]}}").andExpect(is("$.total", 2));
         post("/orgDeliveryChannel/delete", "[" + id + "]");

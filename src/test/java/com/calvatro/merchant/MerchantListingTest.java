@@ -101,5 +101,11 @@ class MerchantListingTest extends ServiceTest {
         postAs(1, "/api/merchant/getMerchantShopDetail", "{}").andExpect(jsonPath("$.code").value("-1"));
         postAs(1, "/storeOrgInfo/queryShops", "{\"merchantId\": 400701}").andExpect(jsonPath("$.data[*].shopId", contains(400711, 400712)));
         postAs(4007, "/storeOrgInfo/queryShops", "{}").andExpect(jsonPath("$.data[*].shopId", contains(400712)));
+        // the caller's company, not the fixed one
+        merchant(400702, 4008);
+        jdbc.update("INSERT INTO org_info (id, company_id, org_type, org_name) VALUES (400713, 4008, '2', 'S3')");
+        jdbc.update("INSERT INTO store_org_info (id, org_id, merchant_id) VALUES (400723, 400713, 400702)");
+        mvc.perform(post("/storeOrgInfo/queryShops").header("companyId", 4008).contentType(MediaType.APPLICATION_JSON).content("{\"merchantId\": 400702}"))
+                .andExpect(jsonPath("$.data[*].shopId", contains(400713)));
     }
 }

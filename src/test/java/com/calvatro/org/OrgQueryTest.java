@@ -21,6 +21,7 @@ class OrgQueryTest extends OrgTestBase {
         assertThat(page.read("$.data.listObj[?(@.orgId == " + p + ")]['orgName','level','orgCount','merchantCount']", List.class))
                 .containsExactly(Map.of("orgName", "Parent", "level", 1, "orgCount", 1, "merchantCount", 1));
         assertThat(org("getExportListOrgInfo", "{'orgType':5}").read("$.data[*].orgId", List.class)).contains(c).doesNotContain(p);
+        assertThat(org("getListOrgInfo", "{'orgType':5,'itemsPerPage':500}").read("$.data.listObj[*].orgId", List.class)).contains(c).doesNotContain(p);
 
         DocumentContext detail = org("getDetailById", "{'orgId':" + p + "}");
         assertThat(detail.read("$.data.contacts[0].name", String.class)).isEqualTo("Li");
@@ -48,7 +49,7 @@ class OrgQueryTest extends OrgTestBase {
         assertThat(org("queryOrgCertificateWarn", "{}").read("$.code", String.class)).isEqualTo("105028");
         assertThat(org("queryOrgCertificateList", "{'orgIds':[302011,302012]}").read("$.data[*].certificateName", List.class))
                 .containsExactly("营业执照", "药品经营许可证", "营业执照");
-        DocumentContext warnings = org("queryOrgCertificateWarningList", "{'warnDays':30,'currentPage':1,'itemsPerPage':500}");
+        DocumentContext warnings = org("queryOrgCertificateWarningList", "{'warnDays':30,'itemsPerPage':500}");
         assertThat(warnings.read("$.data.listObj[?(@.orgId in [302011, 302012])].certificateNo", List.class)).containsExactly("W1", "W2");
         assertThat(org("queryOrgCertificateWarningList", "{'warnDays':30,'currentPage':2,'itemsPerPage':1}").read("$.data.listObj.length()", Integer.class))
                 .isEqualTo(1);

@@ -89,6 +89,8 @@ class StoreCoverageTest extends ServiceTest {
         soa("StoreService", "listStoreOrgInfoPOI", "{\"channelCode\": \"911011\", \"currentPage\": 2, \"itemsPerPage\": 1, " + buyer + "}")
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.listObj[*].storeId", contains(1100002)));
+        soa("StoreService", "listStoreOrgInfoPOI", "{\"channelCode\": \"911011\", \"currentPage\": 0, " + buyer + "}")
+                .andExpect(jsonPath("$.data.listObj[*].storeId", contains(1100001, 1100002)));
         soa("StoreService", "listStoreOrgInfoPOI", "{\"channelCode\": \"911011\"}")
                 .andExpect(jsonPath("$.data.listObj[*].storeId", contains(1100001, 1100002, 1100003)));
     }

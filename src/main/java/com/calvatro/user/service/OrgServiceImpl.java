@@ -493,10 +493,11 @@ public class OrgServiceImpl implements OrgService {
         if (param.getCertificateState() != null && param.getCertificateState().equals(3) && param.getCertificateExpiredDay() == null) {
             param.setCertificateExpiredDay(30);
         }
-        // Paging defaults apply only when both values are missing. If one value is given, the
-        // other stays null.
-        if (param.getCurrentPage() == null && param.getItemsPerPage() == null) {
+        // Each missing paging value takes its default.
+        if (param.getCurrentPage() == null) {
             param.setCurrentPage(1);
+        }
+        if (param.getItemsPerPage() == null) {
             param.setItemsPerPage(10);
         }
         checkParam(param);
@@ -689,9 +690,11 @@ public class OrgServiceImpl implements OrgService {
         PageResponse<OrgCertificateWarmingResponse> pageResponse = new PageResponse<>();
         pageResponse.setListObj(new ArrayList<>());
 
-        // Paging defaults apply only when both values are missing.
-        if (param.getCurrentPage() == null && param.getItemsPerPage() == null) {
+        // Each missing paging value takes its default.
+        if (param.getCurrentPage() == null) {
             param.setCurrentPage(1);
+        }
+        if (param.getItemsPerPage() == null) {
             param.setItemsPerPage(10);
         }
         // No other query may run between startPage and the mapper call, or the cast to Page

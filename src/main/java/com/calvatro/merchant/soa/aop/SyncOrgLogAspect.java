@@ -52,11 +52,11 @@ public class SyncOrgLogAspect {
 
 
     /**
-     * Any Throwable, including one from createLog after the target succeeded, is printed and the
-     * caller receives null.
+     * What the target throws reaches the caller. A failed log write is logged and does not change
+     * the target's result.
      */
     @Around(value = "pointcut()")
-    public Object aroundMethod(ProceedingJoinPoint point) {
+    public Object aroundMethod(ProceedingJoinPoint point) throws Throwable {
         Long startTime = new Date().getTime();
         try {
             // The annotated method's first argument must be an InputDTO, or the target is never
@@ -76,13 +76,17 @@ public class SyncOrgLogAspect {
             logger.info("耗时 ：{}", endTime - startTime);
             // The log row is written only after the target returns, so a throwing target leaves no
             // row.
-            createLog(inputDTO,proceed,type);
+            try {
+                createLog(inputDTO,proceed,type);
+            } catch (Exception e) {
+                logger.error("同步日志写入失败", e);
+            }
             return proceed;
 
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     @AfterReturning(pointcut = "pointcut()")

@@ -141,6 +141,7 @@ import org.jetbrains.annotations.NotNull;
 import org.slf4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.ObjectUtils;
 
 /**
@@ -761,6 +762,7 @@ public class MerchantServiceImpl implements MerchantService {
      * @return
      */
     @Override
+    @Transactional(value = "ouserTxManage", rollbackFor = Exception.class)
     public OutputDTO<MerchantApplyZSJCallbackResponse> merchantApplyCallback(InputDTO<MerchantApplyZSJCallbackRequest> inputDTO) {
         OutputDTO<MerchantApplyZSJCallbackResponse> outputDTO = new OutputDTO<>();
         // Sets the fixed company id on the shared context for the rest of this call. It is not
@@ -818,8 +820,8 @@ public class MerchantServiceImpl implements MerchantService {
                 registerMerchantApplyVo.setApplyStatus(3);
                 registerMerchantApplyVo.setRejectReason(request.getApproveRemark());
             }
-            // The apply status is written before, and in a separate call from, the merchant add or
-            // update below. A failure there leaves the new status in place.
+            // The apply status is written in one transaction with the merchant add or update below,
+            // so a failure there leaves the status as it was.
             registerMerchantMapper.updateMerchantApplyStatus(registerMerchantApplyVo);
 
             if (auditStatus == 1) {

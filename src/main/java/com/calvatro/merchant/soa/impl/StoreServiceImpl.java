@@ -742,7 +742,7 @@ public class StoreServiceImpl implements  StoreService{
     @Override
     public OutputDTO<List<StoreQueryInfoByStoreIdsResponse>> queryStoreInfoByStoreIds(InputDTO<StoreQueryInfoByStoreIdsRequest> inputDTO) {
         List<Long> storeIds = inputDTO.getData().getStoreId();
-        if(storeIds.size()>0){
+        if(CollectionUtils.isNotEmpty(storeIds)){
             List<StoreQueryInfoByStoreIdsResponse> responses = storeMapper.queryStoreInfoByStoreIds(storeIds);
             return SoaUtil.resultSucess(responses);
         }
@@ -752,7 +752,7 @@ public class StoreServiceImpl implements  StoreService{
     @Override
     public OutputDTO<List<StoreQueryStoreStatusInfoByStoreIdsResponse>> queryStoreStatusInfoByStoreIds(InputDTO<StoreQueryStoreStatusInfoByStoreIdsRequest> inputDTO) {
         List<Long> storeIds = inputDTO.getData().getStoreId();
-        if(storeIds.size()>0){
+        if(CollectionUtils.isNotEmpty(storeIds)){
             List<StoreQueryStoreStatusInfoByStoreIdsResponse> responses = storeMapper.queryStoreStatusInfoByStoreIds(storeIds);
             return SoaUtil.resultSucess(responses);
         }
@@ -949,7 +949,7 @@ public class StoreServiceImpl implements  StoreService{
         List<Long> storeIds = inputDTO.getData().getStoreId();
         //营业状态
         String businessState = inputDTO.getData().getBusinessState();
-        if (storeIds.size() > 0) {
+        if (CollectionUtils.isNotEmpty(storeIds)) {
             List<QueryStoreSysSourceListResponse> responses = storeMapper.queryStoreSysSourceList(storeIds,businessState);
             return SoaUtil.resultSucess(responses);
         }
@@ -1095,9 +1095,9 @@ public class StoreServiceImpl implements  StoreService{
         }
         PageResponse<StoreOrgInfoPOIResponse> result = new PageResponse<>();
         boolean isPOISearch = false;
-        // This keeps the caller's page size, because itemsPerPage may be replaced by
-        // Integer.MAX_VALUE below. The in-memory paging needs the original value.
-        Integer realItemsPerPage = data.getItemsPerPage();
+        // This keeps the caller's page size and number, defaulted above, because they may be
+        // replaced below. The in-memory paging needs them.
+        Integer realItemsPerPage = itemsPerPage, realCurrentPage = currentPage;
         // 判断商品查询的是否在多边形内，查询分页参数，由多边形判断过滤，后分页
         if (Objects.equals(data.getItemsPerPage(), -1)) {
             itemsPerPage = Integer.MAX_VALUE;
@@ -1124,13 +1124,13 @@ public class StoreServiceImpl implements  StoreService{
                 // The total is replaced by the count after the polygon filter, so it no longer
                 // reflects the database count.
                 result.setTotal(list.size());
-                if (data.getItemsPerPage()==-1) {
+                if (realItemsPerPage==-1) {
                     realItemsPerPage = Integer.MAX_VALUE;
                 }
                 // This is in-memory paging after the polygon filter, using the caller's page
                 // number and size rather than the overwritten query values. For example, page 3
                 // with size 10 skips 20 and keeps 10.
-                list=list.stream().skip((data.getCurrentPage() - 1) * realItemsPerPage).limit(realItemsPerPage).collect(Collectors.toList());
+                list=list.stream().skip((realCurrentPage - 1L) * realItemsPerPage).limit(realItemsPerPage).collect(Collectors.toList());
             }
             List<Long> storeIds = list.stream().map(StoreOrgInfoPOIResponse::getStoreId).collect(Collectors.toList());
 

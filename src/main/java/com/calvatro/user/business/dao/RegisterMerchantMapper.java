@@ -12,6 +12,8 @@ import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Merchant master-data applications (table register_merchant_apply) and the log of the master-data system's calls.
@@ -27,6 +29,8 @@ public interface RegisterMerchantMapper {
             + "<if test='applyTimeBegin != null and applyTimeBegin != \"\"'> AND create_time &gt;= #{applyTimeBegin}</if>"
             + "<if test='applyTimeEnd != null and applyTimeEnd != \"\"'> AND create_time &lt;= #{applyTimeEnd}</if>";
 
+    /** In a transaction of its own, so that a call that fails and rolls back is still logged. */
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     @Insert("INSERT INTO register_merchant_apply_sync_log (request_url, request_data, response_data, create_username,"
             + " update_username, create_time) VALUES (#{requestUrl}, #{requestData}, #{responseData}, #{createUsername},"
             + " #{updateUsername}, CURRENT_TIMESTAMP)")

@@ -430,10 +430,13 @@ public class MerchantAction {
     public Object queryShops(@RequestBody() MerchantOrgShopResultVO merchantOrgShopResultVO){
         PageResult pageResult;
         if (!StringUtils.isEmpty(merchantOrgShopResultVO)){
-            merchantOrgShopResultVO.setCompanyId(2915L);
+            merchantOrgShopResultVO.setCompanyId(SystemContext.getCompanyId());
             if (merchantOrgShopResultVO.getMerchantId()==null){
                 //未指定商家时取第一个有权限的门店
                 List<Long> authStoreIds = SessionHelper.getStoreIds();
+                if (authStoreIds.isEmpty()) {
+                    return BasicResult.fail("请先选择商家");
+                }
                 merchantOrgShopResultVO.setShopId(authStoreIds.get(0));
             }
              pageResult = shopManage.queryShop(merchantOrgShopResultVO);

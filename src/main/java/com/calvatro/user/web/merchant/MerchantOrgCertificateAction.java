@@ -54,6 +54,9 @@ public class MerchantOrgCertificateAction   {
     @PostMapping("/updateMerchantOrgCertificateById")
     @LogOperation(value="编辑附件信息")
     public Object updateMerchantOrgCertificateById(@RequestBody MerchantOrgCertificateUpdateRequestVO  merchantOrgCertificateUpdateRequestVO)  {
+        MerchantOrgCertificateResultVO current = merchantOrgCertificateManage.getById(merchantOrgCertificateUpdateRequestVO.getId());
+        AuthDetectUtil.detectMerchantAuth(current == null ? null : current.getOrgId());
+        AuthDetectUtil.detectMerchantAuth(merchantOrgCertificateUpdateRequestVO.getOrgId());
         OrgCertificatePO po = new OrgCertificatePO();
         po.setId(merchantOrgCertificateUpdateRequestVO.getId());
         po.setOrgId(merchantOrgCertificateUpdateRequestVO.getOrgId());

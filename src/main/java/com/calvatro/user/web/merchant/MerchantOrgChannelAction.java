@@ -135,6 +135,7 @@ public class MerchantOrgChannelAction {
      */
     @PostMapping("/merchantOrgChannel/batchAddMerchantOrgChannel")
     public Object batchAddMerchantOrgChannel(@RequestBody MerchantOrgChannelAddRequestVO merchantOrgChannelAddRequestVO)  {
+        AuthDetectUtil.detectMerchantAuth(merchantOrgChannelAddRequestVO.getOrgId());
         List<String> channelCodes = merchantOrgChannelAddRequestVO.getChannelCodes();
         if(CollectionUtils.isEmpty(merchantOrgChannelAddRequestVO.getChannelCodes())){
             return BasicResult.fail("参数不能为空");

@@ -74,7 +74,8 @@ public class MerchantOrgContactAction {
     @PostMapping("/updateMerchantOrgContactById")
     @LogOperation(value = "编辑联系人信息")
     public Object updateMerchantOrgContactById(@RequestBody MerchantOrgContactUpdateRequestVO merchantOrgContactUpdateRequestVO) {
-        AuthDetectUtil.detectMerchantAuth(merchantOrgContactUpdateRequestVO.getId());
+        OrgContactsPO contact = merchantOrgContactManage.getById(merchantOrgContactUpdateRequestVO.getId());
+        AuthDetectUtil.detectMerchantAuth(contact == null ? null : contact.getOrgId());
         merchantOrgContactManage.updateMerchantOrgContactById(merchantOrgContactUpdateRequestVO);
         return BasicResult.success();
     }
@@ -115,7 +116,7 @@ public class MerchantOrgContactAction {
             }
         }
         if(id == null) {
-            merchantOrgContactManage.addWithTx(po);
+            id = merchantOrgContactManage.addWithTx(po);
         }else {
             merchantOrgContactManage.updateFieldsByIdWithTx(po, "name", "mobileNo", "telNo", "email", "qq", "postCode"
                     , "countryCode", "countryName", "provinceCode", "provinceName", "cityCode", "cityName", "regionCode", "regionName", "detailAddress"

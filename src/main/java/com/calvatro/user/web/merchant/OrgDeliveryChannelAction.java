@@ -151,7 +151,7 @@ public class OrgDeliveryChannelAction extends BaseController{
     @ApiOperation("更新配送渠道信息")
     @PostMapping("updateOrgDeliveryChannelInfoById")
     public Object updateOrgDeliveryChannelInfoById(@RequestBody OrgDeliveryChannelDTO dto){
-        if(null == dto.getSupportSelfDistribution() && null == dto.getIsSpecialDelivery()){
+        if(null == dto.getSupportSelfDistribution() && null == dto.getIsMerchantSpecialDelivery() && null == dto.getIsSelfPickUp() && null == dto.getIsExpressDelivery()){
             return BasicResult.fail("必填参数不能为空");
         }
         UF entityName = new UF();

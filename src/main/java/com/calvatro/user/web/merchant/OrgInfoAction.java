@@ -73,7 +73,7 @@ public class OrgInfoAction {
             if(param.getOrgInfoType() != null){
                 q.eq("orgType", param.getOrgInfoType());
             }
-            if(CollectionUtils.isNotEmpty(param.getIds())){
+            if(param.getIds() != null){
                 q.in("id", param.getIds());
             }
         }

@@ -22,6 +22,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -125,7 +126,7 @@ public class PosAction {
      */
     private void getLocationId(StoreAreaDTO storeAreaDTO,List<Long> locationIds,Integer locationType) {
         //类型为2时，当前区域id也加入列表
-        if (locationType == 2){
+        if (Objects.equals(locationType, 2)){
             locationIds.add(storeAreaDTO.getId());
         }
         //如果有子区域，遍历把子区域id放入区域id列表

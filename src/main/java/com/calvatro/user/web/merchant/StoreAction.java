@@ -232,6 +232,9 @@ public class StoreAction {
         inptDto.setEntityId(storeOrgInfoInDTO.getStoreId());
         int count = uFavoriteReadManage.queryFavoriteCntByParam(inptDto);
         StoreOrgInfoOutDTO outDTO = storeManage.queryStoreOrgInfoById(storeOrgInfoInDTO);
+        if (outDTO == null) {
+            return BasicResult.fail("门店不存在");
+        }
         outDTO.setNowTime(System.currentTimeMillis() / 1000);
         Integer delivery = StringUtils.isBlank(outDTO.getDelivery()) ? 0 : Integer.valueOf(outDTO.getDelivery());
         outDTO.setDeliveryTime(new Date(System.currentTimeMillis() + delivery * 60 * 1000));

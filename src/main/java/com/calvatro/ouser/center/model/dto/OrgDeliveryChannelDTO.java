@@ -7,7 +7,6 @@ public class OrgDeliveryChannelDTO {
 
     private Long id;
     private Integer supportSelfDistribution;
-    private Integer isSpecialDelivery;
     private Integer isMerchantSpecialDelivery;
     private Integer isSelfPickUp;
     private Integer isExpressDelivery;
