@@ -28,9 +28,8 @@ public class MSService implements MerchantService {
     @Override
     public OutputDTO<StoreOrgInfoPO> getStore(InputDTO<Long> storeId) {
         // Whatever the mapper returns, null included, becomes the payload.
-        StoreOrgInfoPO getstore = mapper.getstore(storeId.getData());
         OutputDTO<StoreOrgInfoPO> dto = new OutputDTO<>();
-        dto.setData(getstore);
+        dto.setData(mapper.getstore(storeId.getData()));
         return dto;
     }
 }

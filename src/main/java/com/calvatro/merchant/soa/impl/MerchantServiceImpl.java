@@ -201,7 +201,7 @@ public class MerchantServiceImpl implements MerchantService {
     @Override
     public OutputDTO<PageResponse<MerchantGetMerchantPageResponse>> getMerchantPage(InputDTO<MerchantGetMerchantPageRequest> inputDTO) {
 
-        MerchantOrgInDTO merchantInDTO = ((MerchantGetMerchantPageRequest) inputDTO.getData()).copyTo(new MerchantOrgInDTO());
+        MerchantOrgInDTO merchantInDTO = inputDTO.getData().copyTo(new MerchantOrgInDTO());
         // Only 0 is defaulted: page size 0 becomes 10, sizes above 500 are capped at 500, and page
         // 0 becomes 1.
         if (merchantInDTO.getItemsPerPage() == 0) {
@@ -230,7 +230,7 @@ public class MerchantServiceImpl implements MerchantService {
     public OutputDTO<MerchantGetMerchantInfoByIdResponse> getMerchantInfoById(InputDTO<Long> inputDTO) {
         MerchantOrgBaseInfoResultVO merchantOrgBaseInfo = this.merchantOrgInfoManage.queryMerchantOrgBaseInfoByOrgId(inputDTO.getData());
         MerchantOrgOutDTO merchantOrgOutDTO = convertMerchantOrgVO2DTO(merchantOrgBaseInfo);
-        return (new MerchantGetMerchantInfoByIdResponse()).copyFrom(merchantOrgOutDTO).toOutputDTO();
+        return new MerchantGetMerchantInfoByIdResponse().copyFrom(merchantOrgOutDTO).toOutputDTO();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MerchantServiceImpl implements MerchantService {
     @Override
     public OutputDTO<MerchantQueryDefaultMerchantResponse> queryDefaultMerchant(InputDTO<MerchantQueryDefaultMerchantRequest> inputDTO) {
         MerchantOrgAuthOutDTO merchantOrgAuthOutDTO = merchantOrgInfoManage.queryDefaultMerchant();
-        return (new MerchantQueryDefaultMerchantResponse()).copyFrom(merchantOrgAuthOutDTO).toOutputDTO();
+        return new MerchantQueryDefaultMerchantResponse().copyFrom(merchantOrgAuthOutDTO).toOutputDTO();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MerchantServiceImpl implements MerchantService {
 
     @Override
     public OutputDTO<PageResponse<MerchantQueryDistributionInfoPageResponse>> queryDistributionInfoPage(InputDTO<MerchantQueryDistributionInfoPageRequest> inputDTO) {
-        DistributionOrgInDTO distributionOrgInDTO = ((MerchantQueryDistributionInfoPageRequest) inputDTO.getData()).copyTo(new DistributionOrgInDTO());
+        DistributionOrgInDTO distributionOrgInDTO = inputDTO.getData().copyTo(new DistributionOrgInDTO());
         return this.queryDistributionForService(distributionOrgInDTO).toOutputDTO();
     }
 
@@ -312,7 +312,7 @@ public class MerchantServiceImpl implements MerchantService {
         }
 
         PageResult<DistributionOrgOutDTO> result = this.distributionOrgInfoManage.queryDistributionInfoPageForApi(distributionOrgInDTO);
-        return (new PageResponse<>(result.getListObj(), MerchantQueryDistributionInfoPageResponse.class)).withTotal(result.getTotal());
+        return new PageResponse<>(result.getListObj(), MerchantQueryDistributionInfoPageResponse.class).withTotal(result.getTotal());
     }
 
     @Override
@@ -360,7 +360,7 @@ public class MerchantServiceImpl implements MerchantService {
         logger.info("门店通新增药店接收参数: {}", JSON.toJSONString(inputDTO));
         OutputDTO<Long> outputDTO = new OutputDTO<>();
         if (inputDTO != null && inputDTO.getData() != null) {
-            MerchantThirdInfoInDTO merchantThirdInfoInDTO = ((MerchantAddRequest) inputDTO.getData()).copyTo(new MerchantThirdInfoInDTO());
+            MerchantThirdInfoInDTO merchantThirdInfoInDTO = inputDTO.getData().copyTo(new MerchantThirdInfoInDTO());
             try {
                 // 固定公司ID
                 SystemContext.setCompanyId(2915L);
@@ -375,7 +375,7 @@ public class MerchantServiceImpl implements MerchantService {
                 }
                 // merchantType is optional, but when present it must be "11" or "12".
                 // businessStatus is required and must be "1" or "0".
-                if ((StringUtils.isNotBlank(merchantThirdInfoInDTO.getMerchantType()) && !Arrays.asList(new String[]{"11", "12"}).contains(merchantThirdInfoInDTO.getMerchantType())) || !Arrays.asList(new String[]{"1", "0"}).contains(merchantThirdInfoInDTO.getBusinessStatus())) {
+                if ((StringUtils.isNotBlank(merchantThirdInfoInDTO.getMerchantType()) && !Arrays.asList("11", "12").contains(merchantThirdInfoInDTO.getMerchantType())) || !Arrays.asList("1", "0").contains(merchantThirdInfoInDTO.getBusinessStatus())) {
                     throw OdyExceptionFactory.businessException("130005");
                 }
                 boolean lock = false;
@@ -389,7 +389,7 @@ public class MerchantServiceImpl implements MerchantService {
                         Long merchantId = merchantThirdInfoManage.addMerchantWithTx(merchantThirdInfoInDTO);
                         //将一级品类同步到商家上架品类申请表
                         InputDTO<CategoryRequest> input = new InputDTO<>();
-                        com.calvatro.soa.OutputDTO<List<CategoryResponse>> listOutputDTO = categoryReadService.listParentCategories(input);
+                        OutputDTO<List<CategoryResponse>> listOutputDTO = categoryReadService.listParentCategories(input);
                         List<CategoryResponse> data = listOutputDTO.getData();
                         //CategoryResponse转CategoryPO
                         List<CategoryPO> categoryList = new ArrayList<>();
@@ -466,7 +466,7 @@ public class MerchantServiceImpl implements MerchantService {
         logger.info("门店通新增药店接收参数: {}", JSON.toJSONString(inputDTO));
         OutputDTO<Void> outputDTO = new OutputDTO<>();
         if (inputDTO != null && inputDTO.getData() != null) {
-            MerchantThirdInfoInDTO merchantThirdInfoInDTO = ((MerchantUpdateRequest) inputDTO.getData()).copyTo(new MerchantThirdInfoInDTO());
+            MerchantThirdInfoInDTO merchantThirdInfoInDTO = inputDTO.getData().copyTo(new MerchantThirdInfoInDTO());
             // No field validation happens here, unlike addMerchant. Business errors are still
             // mapped to their codes below.
             try {

@@ -280,8 +280,8 @@ public class StoreServiceImpl implements  StoreService{
             Map<Long, List<DistributionItemsOutDTO>> businessDistributionMap = storeManage.queryStoreCalendarInfoByOrgIds(storeIdList, ConstantMerchant.TimeType.BUSINESS);
             String logoUrl = pageInfoManager.getStringByKey("defaultStoreLogo");
             for (StoreOrgInfoOutDTO i : pageResult.getListObj()) {
-                i.setStoreName(MtcLocaleUtils.automatchLocale(new String[] {i.getStoreName(), i.getStoreNameLan2()}));
-                i.setDetailAddress(MtcLocaleUtils.automatchLocale(new String[] {i.getDetailAddress(), i.getDetailAddressLan2()}));
+                i.setStoreName(MtcLocaleUtils.automatchLocale(i.getStoreName(), i.getStoreNameLan2()));
+                i.setDetailAddress(MtcLocaleUtils.automatchLocale(i.getDetailAddress(), i.getDetailAddressLan2()));
                 i.setChannelCodesStr(i.getChannelCode());
                 i.setDistributionItemsOutDTOList(distributionMap.get(i.getStoreId()));
                 if (StringUtils.isBlank(i.getLogoUrl())) {
@@ -423,7 +423,7 @@ public class StoreServiceImpl implements  StoreService{
     public OutputDTO<List<StoreOutDTOListResponse>> queryStoreListByStoreIds(InputDTO<StoreInDTOListRequest> inputDTO) {
 
         if(inputDTO.getData() == null
-                || org.apache.commons.collections.CollectionUtils.isEmpty(inputDTO.getData().getStoreIds())){
+                || CollectionUtils.isEmpty(inputDTO.getData().getStoreIds())){
             return SoaUtil.resultSucess(new ArrayList<>());
         }
         AuthStoreInDTO storeAuthInDTO = new AuthStoreInDTO();
@@ -1010,7 +1010,7 @@ public class StoreServiceImpl implements  StoreService{
         StoreAddByOneStepRequest data = inputDTO.getData();
         if(null != data.getCurrentStoreId()&& null != data.getCurrentChannelCode() && null != data.getCurrentStoreId() && null != data.getMerchantId() && null != data.getChannelCode()){
             SystemContext.setCompanyId(2915L);
-            OrgInfoVO merchantOrgInfoVO= (OrgInfoVO)orgInfoService.getById(data.getMerchantId());
+            OrgInfoVO merchantOrgInfoVO= orgInfoService.getById(data.getMerchantId());
             if(null == merchantOrgInfoVO){
                 return SoaUtil.resultError("该商家不存在");
             }
@@ -1380,8 +1380,8 @@ public class StoreServiceImpl implements  StoreService{
         Integer delivery = org.apache.commons.lang.StringUtils.isBlank(outDTO.getDelivery()) ? 0 : Integer.valueOf(outDTO.getDelivery());
         outDTO.setDeliveryTime(new Date(System.currentTimeMillis() + (delivery * 60 * 1000)));
         outDTO.setFavoriteNum(count);
-        outDTO.setStoreName(MtcLocaleUtils.automatchLocale(new String[] {outDTO.getStoreName(), outDTO.getStoreNameLan2()}));
-        outDTO.setDetailAddress(MtcLocaleUtils.automatchLocale(new String[] {outDTO.getDetailAddress(), outDTO.getDetailAddressLan2()}));
+        outDTO.setStoreName(MtcLocaleUtils.automatchLocale(outDTO.getStoreName(), outDTO.getStoreNameLan2()));
+        outDTO.setDetailAddress(MtcLocaleUtils.automatchLocale(outDTO.getDetailAddress(), outDTO.getDetailAddressLan2()));
 
         if (Objects.isNull(outDTO.getBusinessState())) {
             outDTO.setBusinessState(0);
@@ -1491,8 +1491,8 @@ public class StoreServiceImpl implements  StoreService{
             Map<Long, List<DistributionItemsOutDTO>> businessDistributionMap = storeManage.queryStoreCalendarInfoByOrgIds(storeIdList, ConstantMerchant.TimeType.BUSINESS);
             String logoUrl = pageInfoManager.getStringByKey("defaultStoreLogo");
             for (StoreOrgInfoOutDTO i : pageResult.getListObj()) {
-                i.setStoreName(MtcLocaleUtils.automatchLocale(new String[] {i.getStoreName(), i.getStoreNameLan2()}));
-                i.setDetailAddress(MtcLocaleUtils.automatchLocale(new String[] {i.getDetailAddress(), i.getDetailAddressLan2()}));
+                i.setStoreName(MtcLocaleUtils.automatchLocale(i.getStoreName(), i.getStoreNameLan2()));
+                i.setDetailAddress(MtcLocaleUtils.automatchLocale(i.getDetailAddress(), i.getDetailAddressLan2()));
                 i.setChannelCodesStr(i.getChannelCode());
                 i.setDistributionItemsOutDTOList(distributionMap.get(i.getStoreId()));
                 if (StringUtils.isBlank(i.getLogoUrl())) {

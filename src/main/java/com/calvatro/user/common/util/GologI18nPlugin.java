@@ -15,7 +15,6 @@ public class GologI18nPlugin extends I18nLogPlugin {
      */
     @Override
     public Locale sessionLocale() {
-        Locale locale = LocaleUtils.toLocale(SystemContext.getLocale());
-        return locale;
+        return LocaleUtils.toLocale(SystemContext.getLocale());
     }
 }

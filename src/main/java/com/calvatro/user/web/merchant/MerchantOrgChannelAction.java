@@ -1,7 +1,6 @@
 package com.calvatro.user.web.merchant;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.support.base.db.Q;
@@ -143,7 +142,7 @@ public class MerchantOrgChannelAction {
         List<String> noAudit =  new ArrayList<>();
         List<String> audit =  new ArrayList<>();
 
-        List<OrgChannelAuditConfigPO> list = orgChannelAuditConfigService.listPO((AbstractQueryFilterParam) new Q("id", "channel_code").in("channel_code",merchantOrgChannelAddRequestVO.getChannelCodes()));
+        List<OrgChannelAuditConfigPO> list = orgChannelAuditConfigService.listPO(new Q("id", "channel_code").in("channel_code",merchantOrgChannelAddRequestVO.getChannelCodes()));
         List<String> codes = new ArrayList<>();
         if (list != null){
             list.forEach(x->codes.add(x.getChannelCode()));

@@ -1,7 +1,6 @@
 package com.calvatro.user.web.merchant;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.query.PageVO;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.ouser.center.model.dto.OrgDeliveryChannelDTO;
@@ -83,12 +82,12 @@ public class OrgDeliveryChannelAction extends BaseController{
     public ObjectResult<Long> add(@RequestBody @Valid OrgDeliveryChannelPO u) throws Exception {
         notNull(u);
         if (u.getOrgId() == null) {
-            throw OdyExceptionFactory.businessException("150000", new Object[] {"商家不能为空"});
+            throw OdyExceptionFactory.businessException("150000", "商家不能为空");
         }
-        List<OrgDeliveryChannelVO> list = service.list((AbstractQueryFilterParam) new Q<OrgDeliveryChannelPO>().selects("id", "orgId")
+        List<OrgDeliveryChannelVO> list = service.list(new Q<OrgDeliveryChannelPO>().selects("id", "orgId")
                 .eq("orgId", u.getOrgId()));
         if (list.size() > 0) {
-            throw OdyExceptionFactory.businessException("150000", new Object[] {"该商家已经添加过配送配置。"});
+            throw OdyExceptionFactory.businessException("150000", "该商家已经添加过配送配置。");
         }
         return ObjectResult.ok(service.addWithTx(u));
     }
@@ -114,7 +113,7 @@ public class OrgDeliveryChannelAction extends BaseController{
     @PostMapping("/importData")
     public ObjectResult<DataTask> importData(final MultipartHttpServletRequest request) throws Exception {
         MultipartFile multipartFile = request.getFile("file");
-        Map<String, Object> param = WebUtils.getParameterMap(request, new String[0]);
+        Map<String, Object> param = WebUtils.getParameterMap(request);
         ImportContext ctx = dataImporter.importData(importHandler,
                 DataImportHelper.createDataImportParam(multipartFile, param));
         DataTask t = (DataTask)ctx.get("task");

@@ -37,8 +37,7 @@ public class OrgInfoAction {
 
     @PostMapping(value = "/orgInfo/getOrgById")
     public BasicResult<OrgInfoVO> getOrgById(@RequestBody OrgInfoPO param){
-        OrgInfoVO byId = orgInfoManage.getById(param.getId());
-        return BasicResult.success(byId);
+        return BasicResult.success(orgInfoManage.getById(param.getId()));
     }
 
     @OpenApi
@@ -56,7 +55,7 @@ public class OrgInfoAction {
         PageResult<OrgInfoVO> pageResult = new PageResult<>();
         pageResult.setTotal(0);
         pageResult.setListObj(new ArrayList<>());
-        Q q = new Q(new String[]{"id", "orgName", "orgType", "orgCode"});
+        Q q = new Q("id", "orgName", "orgType", "orgCode");
         if (param != null) {
             if (param.getCurrentPage() == 0) {
                 param.setCurrentPage(1);
