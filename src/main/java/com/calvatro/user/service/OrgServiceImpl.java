@@ -61,6 +61,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import ody.soa.constant.CommonConstant;
 import ody.soa.merchant.OrgService;
 import ody.soa.merchant.request.EnterpriseBindRequest;
 import ody.soa.merchant.request.EnterpriseUnBindRequest;
@@ -174,7 +175,7 @@ public class OrgServiceImpl implements OrgService {
             data.setOrgType(DepartmentTypeEnum.ENTERPRISE.getValue());
         }
         // 设置租户标识，未传时走默认
-        Long companyId = inputDTO.getCompanyId() != null ? inputDTO.getCompanyId() : SystemContext.getCompanyId() == null ? 2915L : SystemContext.getCompanyId();
+        Long companyId = inputDTO.getCompanyId() != null ? inputDTO.getCompanyId() : SystemContext.getCompanyId() == null ? CommonConstant.COMPANY_ID : SystemContext.getCompanyId();
         if (SystemContext.getCompanyId() == null) {
             SystemContext.setCompanyId(companyId);
         }
@@ -719,7 +720,7 @@ public class OrgServiceImpl implements OrgService {
         Long orgId = inputDTO.getData().getOrgId();
         // Same tenant fallback as upsertOrgInfo, but SystemContext is not changed here. All
         // address types of the org are returned.
-        Long companyId = inputDTO.getCompanyId() != null ? inputDTO.getCompanyId() : SystemContext.getCompanyId() == null ? 2915L : SystemContext.getCompanyId();
+        Long companyId = inputDTO.getCompanyId() != null ? inputDTO.getCompanyId() : SystemContext.getCompanyId() == null ? CommonConstant.COMPANY_ID : SystemContext.getCompanyId();
         OrgAddressDTO orgAddressDTO = new OrgAddressDTO();
         orgAddressDTO.setOrgId(orgId);
         orgAddressDTO.setCompanyId(companyId);
@@ -753,7 +754,7 @@ public class OrgServiceImpl implements OrgService {
             return SoaUtil.resultError("参数不能为空");
         }
         // The tenant is always overwritten with 2915, whatever the request or context carries.
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Integer result = null;
         try {
             result = this.enterpriseManage.bindEnterpriseWithTx(data.getEnterpriseId(), data.getEnterpriseIdList());
@@ -773,7 +774,7 @@ public class OrgServiceImpl implements OrgService {
         if (data.getEnterpriseId() == null || CollectionUtils.isEmpty(data.getEnterpriseIdList())) {
             return SoaUtil.resultError("参数不能为空");
         }
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Integer result = null;
         try {
             result = this.enterpriseManage.unBindEnterpriseWithTx(data.getEnterpriseId(), data.getEnterpriseIdList());
@@ -793,7 +794,7 @@ public class OrgServiceImpl implements OrgService {
         if (data.getEnterpriseId() == null || CollectionUtils.isEmpty(data.getMerchantIdList())) {
             return SoaUtil.resultError("参数不能为空");
         }
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Integer result = null;
         try {
             result = this.enterpriseManage.bindMerchantWithTx(data.getEnterpriseId(), data.getMerchantIdList());
@@ -813,7 +814,7 @@ public class OrgServiceImpl implements OrgService {
         if (data.getEnterpriseId() == null || CollectionUtils.isEmpty(data.getMerchantIdList())) {
             return SoaUtil.resultError("参数不能为空");
         }
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Integer result = null;
         try {
             result = this.enterpriseManage.unBindMerchantWithTx(data.getEnterpriseId(), data.getMerchantIdList());

@@ -24,6 +24,7 @@ import java.util.Objects;
 
 import javax.annotation.Resource;
 
+import ody.soa.constant.CommonConstant;
 import ody.soa.merchant.MerchantDeliveryChannelService;
 import ody.soa.merchant.request.MerchantDeliveryChannelAddRequest;
 import ody.soa.merchant.request.MerchantDeliveryChannelQueryByIdRequest;
@@ -60,7 +61,7 @@ public class MerchantDeliveryChannelServiceImpl implements MerchantDeliveryChann
     public OutputDTO<PageResponse<MerchantDeliveryChannelQueryResponse>> queryDeliveryChannelList(InputDTO<MerchantDeliveryChannelQueryRequest> inputDTO) {
         // Every query and update here sets the company id in SystemContext before touching the
         // services.
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         // A missing input or payload throws NullPointerException with the message, not an error
         // result.
         Objects.requireNonNull(inputDTO, "未获取到参数");
@@ -75,7 +76,7 @@ public class MerchantDeliveryChannelServiceImpl implements MerchantDeliveryChann
      */
     @Override
     public OutputDTO<MerchantDeliveryChannelQueryByIdResponse> queryDeliveryChannelById(InputDTO<MerchantDeliveryChannelQueryByIdRequest> inputDTO) {
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Objects.requireNonNull(inputDTO, "未获取到参数");
         MerchantDeliveryChannelQueryByIdRequest param = inputDTO.getData();
         Objects.requireNonNull(param, "data不能为空");
@@ -102,7 +103,7 @@ public class MerchantDeliveryChannelServiceImpl implements MerchantDeliveryChann
      **/
     @Override
     public OutputDTO<Long> updateMerchantDeliveryChannel(InputDTO<MerchantDeliveryChannelUpdateRequest> inputDTO) {
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         Objects.requireNonNull(inputDTO, "参数异常");
         MerchantDeliveryChannelUpdateRequest param = inputDTO.getData();
         Objects.requireNonNull(param, "参数异常");

@@ -85,6 +85,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import ody.soa.constant.CommonConstant;
 import ody.soa.merchant.MerchantService;
 import ody.soa.merchant.request.IsRestrictedAreaForMerchantRequest;
 import ody.soa.merchant.request.MerchantAddRequest;
@@ -213,7 +214,7 @@ public class MerchantServiceImpl implements MerchantService {
             merchantInDTO.setCurrentPage(1);
         }
         // 固定公司ID
-        merchantInDTO.setCompanyId(2915L);
+        merchantInDTO.setCompanyId(CommonConstant.COMPANY_ID);
         PageResult<MerchantOrgOutDTO> result = this.merchantOrgInfoManage.queryMerchantOrgInfo(merchantInDTO);
         PageResponse<MerchantGetMerchantPageResponse> pageResponse = new PageResponse<>(result.getListObj(), MerchantGetMerchantPageResponse.class).withTotal(result.getTotal());
         if (CollectionUtils.isNotEmpty(pageResponse.getList())) {
@@ -363,7 +364,7 @@ public class MerchantServiceImpl implements MerchantService {
             MerchantThirdInfoInDTO merchantThirdInfoInDTO = inputDTO.getData().copyTo(new MerchantThirdInfoInDTO());
             try {
                 // 固定公司ID
-                SystemContext.setCompanyId(2915L);
+                SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
                 // These checks throw inside the outer try, so they come back as an error OutputDTO
                 // with the business code rather than as an exception.
                 if (StringUtils.isBlank(merchantThirdInfoInDTO.getThirdOrgCode()) || StringUtils.isBlank(merchantThirdInfoInDTO.getOrgName()) || StringUtils.isBlank(merchantThirdInfoInDTO.getSystemSource()) || StringUtils.isBlank(merchantThirdInfoInDTO.getThirdOrgType()) || StringUtils.isBlank(merchantThirdInfoInDTO.getBusinessStatus())) {
@@ -471,7 +472,7 @@ public class MerchantServiceImpl implements MerchantService {
             // mapped to their codes below.
             try {
                 // 固定公司ID
-                SystemContext.setCompanyId(2915L);
+                SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
                 merchantThirdInfoManage.updateMerchantWithTx(merchantThirdInfoInDTO);
                 outputDTO.setCode("0");
                 outputDTO.setFlag(true);
@@ -504,7 +505,7 @@ public class MerchantServiceImpl implements MerchantService {
         OutputDTO<List<MerchantChannelInfoResponse>> outputDTO = new OutputDTO<>();
         MerchantChannelInfoInDTO inDto = inputDTO.getData().copyTo(new MerchantChannelInfoInDTO());
         // 固定公司ID
-        inDto.setCompanyId(2915L);
+        inDto.setCompanyId(CommonConstant.COMPANY_ID);
         List<MerchantChannelInfoOutDTO> result = this.orgChannelMapper.listMerchantChannelInfo(inDto);
         List<MerchantChannelInfoResponse> response = new ArrayList<>();
         for (MerchantChannelInfoOutDTO item : result) {
@@ -767,7 +768,7 @@ public class MerchantServiceImpl implements MerchantService {
         OutputDTO<MerchantApplyZSJCallbackResponse> outputDTO = new OutputDTO<>();
         // Sets the fixed company id on the shared context for the rest of this call. It is not
         // restored afterwards.
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         try {
             if (inputDTO == null || inputDTO.getData() == null) {
                 outputDTO.setCode("010061");
@@ -898,7 +899,7 @@ public class MerchantServiceImpl implements MerchantService {
             }
             // The company id is set only after validation passes. Earlier returns leave the
             // context untouched.
-            SystemContext.setCompanyId(2915L);
+            SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
 
             List<MerchantGetInfoByCodeResponse> merchantInfoList = merchantOrgInfoMapper.queryMerchantInfoByMainDataId(mainDataId);
             // Whether to add or update is decided only by mainDataId. When several merchants

@@ -660,7 +660,7 @@ public class StoreServiceImpl implements  StoreService{
             // The cooperation status returned is derived only from prescription status: 1 gives 0,
             // and anything else gives 1. This overrides the values set earlier in this method and
             // in getPrescriptionStatus.
-            dto.forEach(item -> item.setCooperationStatus(item.getPrescriptionStatus() != null && item.getPrescriptionStatus().equals(1) ? 0 : 1));
+            dto.forEach(item -> item.setCooperationStatus(item.getPrescriptionStatus() != null && item.getPrescriptionStatus().equals(TinyTypeEnum.YES.getValue()) ? effect : notEffect));
             return SoaUtil.resultSucess(dto);
         }
         return SoaUtil.resultError("param is null");
@@ -691,7 +691,7 @@ public class StoreServiceImpl implements  StoreService{
                 item.setPrescriptionStatus(TinyTypeEnum.YES.getValue());
             } else if (item.getePrescriptionService().equals(3)) {
                 //幂诊续方 看合作状态
-                if (item.getCooperationStatus().equals(0)) {
+                if (item.getCooperationStatus().equals(effect)) {
                     item.setPrescriptionStatus(TinyTypeEnum.YES.getValue());
                     continue;
                 }
@@ -724,7 +724,7 @@ public class StoreServiceImpl implements  StoreService{
             //查询最新状态
             dto = storeMapper.getStoreStatusByOrgId(orgIds);
             getPrescriptionStatus(dto);
-            dto.forEach(item -> item.setCooperationStatus(item.getPrescriptionStatus() != null && item.getPrescriptionStatus().equals(1) ? 0 : 1));
+            dto.forEach(item -> item.setCooperationStatus(item.getPrescriptionStatus() != null && item.getPrescriptionStatus().equals(TinyTypeEnum.YES.getValue()) ? effect : notEffect));
             List<StoreUpdateStoreStatusByOrgIdResponse> list = new ArrayList<>();
             for(StoreQueryStoreStatusByOrgIdResponse st:dto){
                 StoreUpdateStoreStatusByOrgIdResponse ut = new StoreUpdateStoreStatusByOrgIdResponse();
@@ -1009,7 +1009,7 @@ public class StoreServiceImpl implements  StoreService{
         Objects.requireNonNull(inputDTO,"未获取到StoreAddByOneStepRequest");
         StoreAddByOneStepRequest data = inputDTO.getData();
         if(null != data.getCurrentStoreId()&& null != data.getCurrentChannelCode() && null != data.getCurrentStoreId() && null != data.getMerchantId() && null != data.getChannelCode()){
-            SystemContext.setCompanyId(2915L);
+            SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
             OrgInfoVO merchantOrgInfoVO= orgInfoService.getById(data.getMerchantId());
             if(null == merchantOrgInfoVO){
                 return SoaUtil.resultError("该商家不存在");
@@ -1366,7 +1366,7 @@ public class StoreServiceImpl implements  StoreService{
         org.springframework.beans.BeanUtils.copyProperties(request,storeOrgInfoInDTO);
         if(storeOrgInfoInDTO.getCompanyId() == null){
             // With no company id in the request or the context, the fixed company id 2915 is used.
-            storeOrgInfoInDTO.setCompanyId(SystemContext.getCompanyId() == null ? 2915L : SystemContext.getCompanyId());
+            storeOrgInfoInDTO.setCompanyId(SystemContext.getCompanyId() == null ? CommonConstant.COMPANY_ID : SystemContext.getCompanyId());
         }
         //收藏数量
         UFavoriteInputDTO inptDto=new UFavoriteInputDTO();
@@ -1459,7 +1459,7 @@ public class StoreServiceImpl implements  StoreService{
             return SoaUtil.resultSucess(result);
         }
 
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
 
         List<StoreQueryStoreOrgPageByParamsCacheResponse> cacheList=  getStoreIdGeneralCache(data.getStoreIds());
 
@@ -1531,7 +1531,7 @@ public class StoreServiceImpl implements  StoreService{
             return SoaUtil.resultError("营业状态有误");
         }
         //校验营业日历时间
-        SystemContext.setCompanyId(2915L);
+        SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
         if(CollectionUtils.isNotEmpty(data.getStoreCalendarList())){
             // The calendar must cover all seven weekdays 1–7. Nulls and out-of-range values are
             // ignored, and duplicates are allowed. For example, 1–7 plus an extra 7 passes, while

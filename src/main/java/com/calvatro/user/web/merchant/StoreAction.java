@@ -48,6 +48,7 @@ import com.calvatro.user.client.model.dto.StoreInfo;
 import com.calvatro.user.common.util.AuthDetectUtil;
 import com.calvatro.user.common.util.BasicResult;
 import com.calvatro.user.model.bo.UpdateStoreStatusBo;
+import com.calvatro.user.model.constant.ConstantMerchant;
 import com.calvatro.user.model.dto.AuthStoreInDTO;
 import com.calvatro.user.model.dto.AuthStoreOutDTO;
 import com.calvatro.user.model.dto.AuthUserAuthStoreDTO;
@@ -298,7 +299,7 @@ public class StoreAction {
 
     private void extracted(StoreOrgInfoOutDTO outDTO) {
         StoreCalendarVO calendarVO = new StoreCalendarVO();
-        calendarVO.setTimeType(1L);
+        calendarVO.setTimeType(ConstantMerchant.TimeType.BUSINESS);
         calendarVO.setOrgId(outDTO.getStoreId());
         List<StoreCalendarVO> result = storeCalendarManage.queryStoreCalendarInfo(calendarVO);
         outDTO.setBusinessItemsList(convertOutDTOList(result));
