@@ -38,7 +38,7 @@ import ody.soa.merchant.response.MerchantGetMerchantInfoByIdResponse;
 import ody.soa.merchant.response.MerchantGetMerchantPageResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantInfoByChannelResponse;
-import ody.soa.merchant.response.MerchantNumsByAreasponse;
+import ody.soa.merchant.response.MerchantNumsByAreaResponse;
 import ody.soa.merchant.response.MerchantQueryBriefCodesByIdResponse;
 import ody.soa.merchant.response.MerchantQueryDefaultMerchantResponse;
 import ody.soa.merchant.response.MerchantQueryDistributionInfoPageResponse;
@@ -98,5 +98,5 @@ public interface MerchantService {
 
     OutputDTO<MerchantApplyZSJPushResponse> merchantApplyZSJPush(InputDTO<MerchantApplyZSJPushRequest> inputDTO);
 
-    OutputDTO<MerchantNumsByAreasponse> getMerchantNumsByAreaCode(InputDTO<MerchantNumsByAreaRequest> inputDTO);
+    OutputDTO<MerchantNumsByAreaResponse> getMerchantNumsByAreaCode(InputDTO<MerchantNumsByAreaRequest> inputDTO);
 }

@@ -20,7 +20,7 @@ import ody.soa.merchant.request.OrgQueryRequest;
 import ody.soa.merchant.request.OrgUpsertRequest;
 import ody.soa.merchant.response.OrgAddressQueryResponse;
 import ody.soa.merchant.response.OrgCertificateQueryResponse;
-import ody.soa.merchant.response.OrgCertificateWarmingResponse;
+import ody.soa.merchant.response.OrgCertificateWarningResponse;
 import ody.soa.merchant.response.OrgDetailResponse;
 import ody.soa.merchant.response.OrgPageResponse;
 import ody.soa.util.PageResponse;
@@ -39,7 +39,7 @@ public interface OrgService {
 
     OutputDTO<List<OrgCertificateQueryResponse>> queryOrgCertificateList(InputDTO<OrgCertificateQueryRequest> inputDTO);
 
-    OutputDTO<PageResponse<OrgCertificateWarmingResponse>> queryOrgCertificateWarningList(InputDTO<OrgCertificateWarningQueryRequest> inputDTO);
+    OutputDTO<PageResponse<OrgCertificateWarningResponse>> queryOrgCertificateWarningList(InputDTO<OrgCertificateWarningQueryRequest> inputDTO);
 
     OutputDTO<List<OrgAddressQueryResponse>> queryOrgAddress(InputDTO<OrgAddressQueryRequest> inputDTO);
 

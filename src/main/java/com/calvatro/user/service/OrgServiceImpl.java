@@ -78,7 +78,7 @@ import ody.soa.merchant.request.OrgQueryRequest;
 import ody.soa.merchant.request.OrgUpsertRequest;
 import ody.soa.merchant.response.OrgAddressQueryResponse;
 import ody.soa.merchant.response.OrgCertificateQueryResponse;
-import ody.soa.merchant.response.OrgCertificateWarmingResponse;
+import ody.soa.merchant.response.OrgCertificateWarningResponse;
 import ody.soa.merchant.response.OrgDetailResponse;
 import ody.soa.merchant.response.OrgPageResponse;
 import ody.soa.ouser.request.model.OrgCertificateDTO;
@@ -685,10 +685,10 @@ public class OrgServiceImpl implements OrgService {
     }
 
     @Override
-    public OutputDTO<PageResponse<OrgCertificateWarmingResponse>> queryOrgCertificateWarningList(InputDTO<OrgCertificateWarningQueryRequest> inputDTO) {
+    public OutputDTO<PageResponse<OrgCertificateWarningResponse>> queryOrgCertificateWarningList(InputDTO<OrgCertificateWarningQueryRequest> inputDTO) {
         OrgCertificateWarningQueryRequest param = inputDTO.getData();
 
-        PageResponse<OrgCertificateWarmingResponse> pageResponse = new PageResponse<>();
+        PageResponse<OrgCertificateWarningResponse> pageResponse = new PageResponse<>();
         pageResponse.setListObj(new ArrayList<>());
 
         // Each missing paging value takes its default.
@@ -701,9 +701,9 @@ public class OrgServiceImpl implements OrgService {
         // No other query may run between startPage and the mapper call, or the cast to Page
         // breaks.
         PageHelper.startPage(param.getCurrentPage(), param.getItemsPerPage());
-        Page<OrgCertificateWarmingResponse> page = (Page<OrgCertificateWarmingResponse>) orgCertificateMapper.queryEnterpriseCertificateWarmingList(inputDTO.getData());
+        Page<OrgCertificateWarningResponse> page = (Page<OrgCertificateWarningResponse>) orgCertificateMapper.queryEnterpriseCertificateWarningList(inputDTO.getData());
         if (page != null && CollectionUtils.isNotEmpty(page.getResult())) {
-            for (OrgCertificateWarmingResponse vo : page.getResult()) {
+            for (OrgCertificateWarningResponse vo : page.getResult()) {
                 if (StringUtils.isNotEmpty(vo.getFileUrl()) && null != vo.getIsPrivate() && vo.getIsPrivate() == 1) {
                     String url = ossService.preSignFileUrl(apiPresignfileUrl, vo.getFileUrl().substring(1), apiPresignfileurlTime, true).toString();
                     vo.setCompleteFileUrl(url);

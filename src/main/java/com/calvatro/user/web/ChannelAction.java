@@ -51,15 +51,15 @@ public class ChannelAction {
         if (CollectionUtils.isNotEmpty(setCodes)){
             List<String> channelCodes = new ArrayList<>(setCodes);
             channelInDTO.setChannelCodes(channelCodes);
-            Map<String, ChannelVO> pageResult = channelManage.queryChannelList(channelInDTO);
-            for (ChannelVO value : pageResult.values()) {
+            Map<String, ChannelVO> channelMap = channelManage.queryChannelList(channelInDTO);
+            for (ChannelVO value : channelMap.values()) {
                 value.setChannelName(I18nUtil.getI18nMessage(value.getChannelName()));
                 value.setChannelTypeName(I18nUtil.getI18nMessage(value.getChannelTypeName()));
             }
-            return BasicResult.success(pageResult);
+            return BasicResult.success(channelMap);
         }else {
-            Map<String, ChannelVO> pageResult=new HashMap<>();
-            return BasicResult.success(pageResult);
+            Map<String, ChannelVO> channelMap=new HashMap<>();
+            return BasicResult.success(channelMap);
         }
 
     }
@@ -82,8 +82,8 @@ public class ChannelAction {
 
 
     @PostMapping("/channel/queryChannelPage")
-    public BasicResult<PageResult<ChannelPO>> queryChannelPage(@RequestBody ChannelPO channelListResultVO) {
-        PageResult<ChannelPO> pageResult = channelManage.queryChannelPage(channelListResultVO);
+    public BasicResult<PageResult<ChannelPO>> queryChannelPage(@RequestBody ChannelPO channelPO) {
+        PageResult<ChannelPO> pageResult = channelManage.queryChannelPage(channelPO);
         return BasicResult.success(pageResult);
     }
 

@@ -47,7 +47,7 @@ public class SyncOrgLogAspect {
     }
 
     @Before(value = "pointcut()")
-    public void beForeMethod(final JoinPoint joinPoint) {
+    public void beforeMethod(final JoinPoint joinPoint) {
     }
 
 

@@ -29,7 +29,7 @@ public class MSService implements MerchantService {
     public OutputDTO<StoreOrgInfoPO> getStore(InputDTO<Long> storeId) {
         // Whatever the mapper returns, null included, becomes the payload.
         OutputDTO<StoreOrgInfoPO> dto = new OutputDTO<>();
-        dto.setData(mapper.getstore(storeId.getData()));
+        dto.setData(mapper.getStore(storeId.getData()));
         return dto;
     }
 }

@@ -120,7 +120,7 @@ import ody.soa.merchant.response.MerchantGetMerchantInfoByIdResponse;
 import ody.soa.merchant.response.MerchantGetMerchantPageResponse;
 import ody.soa.merchant.response.MerchantGetOrgInfoByCodeResponse;
 import ody.soa.merchant.response.MerchantInfoByChannelResponse;
-import ody.soa.merchant.response.MerchantNumsByAreasponse;
+import ody.soa.merchant.response.MerchantNumsByAreaResponse;
 import ody.soa.merchant.response.MerchantQueryBriefCodesByIdResponse;
 import ody.soa.merchant.response.MerchantQueryDefaultMerchantResponse;
 import ody.soa.merchant.response.MerchantQueryDistributionInfoPageResponse;
@@ -1012,7 +1012,7 @@ public class MerchantServiceImpl implements MerchantService {
     }
 
     @Override
-    public OutputDTO<MerchantNumsByAreasponse> getMerchantNumsByAreaCode(InputDTO<MerchantNumsByAreaRequest> inputDTO) {
+    public OutputDTO<MerchantNumsByAreaResponse> getMerchantNumsByAreaCode(InputDTO<MerchantNumsByAreaRequest> inputDTO) {
         Objects.requireNonNull(inputDTO, "未获取到参数");
         Objects.requireNonNull(inputDTO.getData(), "未获取到参数");
         MerchantNumsByAreaRequest data = inputDTO.getData();
@@ -1070,7 +1070,7 @@ public class MerchantServiceImpl implements MerchantService {
             areaVo.setCode(10000);
             areaVo.setName("全国");
         }
-        MerchantNumsByAreasponse response = new MerchantNumsByAreasponse();
+        MerchantNumsByAreaResponse response = new MerchantNumsByAreaResponse();
         response.setAreaCode((long) areaVo.getCode());
         response.setAreaName(areaVo.getName());
         response.setTotalNum(sum);

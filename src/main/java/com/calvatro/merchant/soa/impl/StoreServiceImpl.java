@@ -1185,11 +1185,11 @@ public class StoreServiceImpl implements  StoreService{
             return list;
         }
         List<Long> storeIds = list.stream().map(StoreOrgInfoPOIResponse::getStoreId).collect(Collectors.toList());
-        Map<Long,List<List<Point2D.Double>>> ptsAllByStroeIds = this.getPtsAllByStroeIds(storeIds);
+        Map<Long,List<List<Point2D.Double>>> ptsAllByStoreIds = this.getPtsAllByStoreIds(storeIds);
         List<StoreOrgInfoPOIResponse> resultList  = list.stream().filter(item -> {
             boolean inPolygon = false;
             if(org.apache.commons.lang.StringUtils.isNotBlank(item.getLatitude()) && org.apache.commons.lang.StringUtils.isNotBlank(item.getLongitude())){
-                List<List<Point2D.Double>> ptsAll = ptsAllByStroeIds.get(item.getStoreId());
+                List<List<Point2D.Double>> ptsAll = ptsAllByStoreIds.get(item.getStoreId());
                 if (CollectionUtils.isNotEmpty(ptsAll)) {
                     for (List<Point2D.Double> p2d : ptsAll) {
                         // The assignment inside the condition records the test result for the
@@ -1213,7 +1213,7 @@ public class StoreServiceImpl implements  StoreService{
      * points and becomes one polygon. Points lacking lng or lat are dropped. Stores with no
      * coverage rows are absent from the map. Malformed poi JSON makes parseArray throw.
      */
-    private Map<Long, List<List<Point2D.Double>>> getPtsAllByStroeIds(List<Long> storeIds) {
+    private Map<Long, List<List<Point2D.Double>>> getPtsAllByStoreIds(List<Long> storeIds) {
         Map<Long, List<List<Point2D.Double>>> ptsAll = new HashMap<>();
         if (CollectionUtils.isEmpty(storeIds)) {
             return ptsAll;
@@ -1369,11 +1369,11 @@ public class StoreServiceImpl implements  StoreService{
             storeOrgInfoInDTO.setCompanyId(SystemContext.getCompanyId() == null ? CommonConstant.COMPANY_ID : SystemContext.getCompanyId());
         }
         //收藏数量
-        UFavoriteInputDTO inptDto=new UFavoriteInputDTO();
-        inptDto.setType(3);
-        inptDto.setIsDeleted(0);
-        inptDto.setEntityId(storeOrgInfoInDTO.getStoreId());
-        int count=uFavoriteReadManage.queryFavoriteCntByParam(inptDto);
+        UFavoriteInputDTO favoriteInputDTO=new UFavoriteInputDTO();
+        favoriteInputDTO.setType(3);
+        favoriteInputDTO.setIsDeleted(0);
+        favoriteInputDTO.setEntityId(storeOrgInfoInDTO.getStoreId());
+        int count=uFavoriteReadManage.queryFavoriteCntByParam(favoriteInputDTO);
         StoreOrgInfoOutDTO outDTO = storeManage.queryStoreOrgInfoById(storeOrgInfoInDTO);
         // The current time is sent in seconds, matching businessEndTimestamp.
         outDTO.setNowTime(System.currentTimeMillis()/1000);

@@ -31,7 +31,7 @@ public interface MerchantOrgInfoMapper {
             + "<when test='level == 2'>contact_city_code</when><otherwise>contact_region_code</otherwise></choose>";
 
     @Select("SELECT * FROM store_org_info WHERE org_id = #{storeId} AND is_deleted = 0 LIMIT 1")
-    StoreOrgInfoPO getstore(Long storeId);
+    StoreOrgInfoPO getStore(Long storeId);
 
     @Select("SELECT id AS org_id FROM org_info WHERE main_data_id = #{mainDataId} AND org_type = '1' AND is_deleted = 0 ORDER BY create_time, id")
     List<MerchantGetInfoByCodeResponse> queryMerchantInfoByMainDataId(String mainDataId);

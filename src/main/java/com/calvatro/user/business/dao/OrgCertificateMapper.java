@@ -9,7 +9,7 @@ import java.util.List;
 
 import ody.soa.merchant.request.OrgCertificateWarningQueryRequest;
 import ody.soa.merchant.response.OrgCertificateQueryResponse;
-import ody.soa.merchant.response.OrgCertificateWarmingResponse;
+import ody.soa.merchant.response.OrgCertificateWarningResponse;
 import ody.soa.merchant.response.QureyMerchantOrgCertificateByIdResponse;
 
 import org.apache.ibatis.annotations.Mapper;
@@ -51,7 +51,7 @@ public interface OrgCertificateMapper extends BaseMapper<OrgCertificatePO> {
 
     @Select("<script>" + CERT_COLUMNS + ENTERPRISE_CERT + "<if test='warnDays != null'>" + ENDS_WITHIN_WARN_DAYS + "</if>"
             + " ORDER BY c.period_end, c.id</script>")
-    List<OrgCertificateWarmingResponse> queryEnterpriseCertificateWarmingList(OrgCertificateWarningQueryRequest request);
+    List<OrgCertificateWarningResponse> queryEnterpriseCertificateWarningList(OrgCertificateWarningQueryRequest request);
 
     @Select("<script>SELECT id, certificate_type, certificate_no, file_url, period_begin, period_end FROM org_certificate"
             + " WHERE org_id = #{merchantId} AND is_deleted = 0"

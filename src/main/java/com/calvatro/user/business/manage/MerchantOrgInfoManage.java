@@ -21,7 +21,7 @@ import com.calvatro.user.model.dto.MerchantOrgInDTO;
 import com.calvatro.user.model.dto.MerchantOrgOutDTO;
 import com.calvatro.user.model.vo.DistributionOrgInfoVO;
 import com.calvatro.user.model.po.OrgInfoPO;
-import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgBaseInfoAddRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
@@ -102,7 +102,7 @@ public class MerchantOrgInfoManage {
     }
 
     @Transactional(rollbackFor = Exception.class)
-    public long addMerchantOrgBaseInfoWithTx(MerchantOrgBaeInfoAddRequestVO requestVO) {
+    public long addMerchantOrgBaseInfoWithTx(MerchantOrgBaseInfoAddRequestVO requestVO) {
         OrgInfoPO po = BeanUtils.copyProperties(requestVO, OrgInfoPO.class);
         if (requestVO.getOrgId() != null && orgInfoMapper.count(new Q<OrgInfoPO>().eq("id", requestVO.getOrgId())) > 0) {
             // An existing org takes the given base-info fields.

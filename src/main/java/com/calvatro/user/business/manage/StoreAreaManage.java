@@ -89,7 +89,7 @@ public class StoreAreaManage {
     }
 
     @Transactional(rollbackFor = Exception.class)
-    public void updateTerminalnfoWithTx(EquipmentDTO equipmentDTO) {
+    public void updateTerminalInfoWithTx(EquipmentDTO equipmentDTO) {
         UF uf = new UF().update("updateTime", new Date()).eq("id", equipmentDTO.getId());
         uf.setEntity(BeanUtils.copyProperties(equipmentDTO, StoreEquipmentPO.class));
         storeEquipmentMapper.update(uf);

@@ -46,7 +46,7 @@ import com.calvatro.user.model.dto.UserInDTO;
 import com.calvatro.user.model.enums.DepartmentTypeEnum;
 import com.calvatro.user.model.enums.TinyTypeEnum;
 import com.calvatro.user.model.po.MerchantEnterpriseInfoPO;
-import com.calvatro.user.model.vo.MerchantOrgBaeInfoAddRequestVO;
+import com.calvatro.user.model.vo.MerchantOrgBaseInfoAddRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoResultVO;
 import com.calvatro.user.model.vo.MerchantOrgBaseInfoUpdateRequestVO;
 import com.calvatro.user.model.vo.MerchantOrgGpsInfoRequestVO;
@@ -419,7 +419,7 @@ public class MerchantAction {
     }
 
     @PostMapping("/merchantOrgInfo/addMerchantOrgBaseInfo")
-    public Object addMerchantOrgBaseInfo(@RequestBody MerchantOrgBaeInfoAddRequestVO merchantOrgBaseInfoAddRequestVO) {
+    public Object addMerchantOrgBaseInfo(@RequestBody MerchantOrgBaseInfoAddRequestVO merchantOrgBaseInfoAddRequestVO) {
         AuthDetectUtil.detectMerchantAuth(merchantOrgBaseInfoAddRequestVO.getOrgId());
         merchantOrgBaseInfoAddRequestVO.setCompanyId(SystemContext.getCompanyId());
         long insertId = merchantOrgInfoManage.addMerchantOrgBaseInfoWithTx(merchantOrgBaseInfoAddRequestVO);

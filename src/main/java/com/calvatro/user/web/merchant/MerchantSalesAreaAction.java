@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.common.utils.log.LogUtils;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.page.PageResult;
-import com.calvatro.user.business.manage.AreaApiMange;
+import com.calvatro.user.business.manage.AreaApiManage;
 import com.calvatro.user.business.manage.OrgSalesAreaManage;
 import com.calvatro.user.common.util.AuthDetectUtil;
 import com.calvatro.user.common.util.BasicResult;
@@ -41,7 +41,7 @@ public class MerchantSalesAreaAction {
     private OrgSalesAreaManage manage;
 
     @Autowired
-    private AreaApiMange areaApiMange;
+    private AreaApiManage areaApiManage;
 
     /**
      * 根据商家ID查询对应销售区域
@@ -119,7 +119,7 @@ public class MerchantSalesAreaAction {
     @PostMapping("/api/salesAreaAction/getDataByParentCode")
     public Object queryParentCodeDown(@RequestBody StandardAreaVo standardAreaVo){
         logger.info("getDataByParentCode : 参数:"+ JSONObject.toJSONString(standardAreaVo));
-        return BasicResult.success(areaApiMange.queryParentCodeDown(standardAreaVo));
+        return BasicResult.success(areaApiManage.queryParentCodeDown(standardAreaVo));
     }
 
     /**
@@ -129,7 +129,7 @@ public class MerchantSalesAreaAction {
      */
     @GetMapping("/api/salesAreaAction/search")
     public Object queryParentCodeAreaName(@RequestParam String keyword){
-        List<AreaVo> outDTO = areaApiMange.search(keyword);
+        List<AreaVo> outDTO = areaApiManage.search(keyword);
         return BasicResult.success(outDTO);
     }
 

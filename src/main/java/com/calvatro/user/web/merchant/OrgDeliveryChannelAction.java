@@ -153,25 +153,25 @@ public class OrgDeliveryChannelAction extends BaseController{
         if(null == dto.getSupportSelfDistribution() && null == dto.getIsMerchantSpecialDelivery() && null == dto.getIsSelfPickUp() && null == dto.getIsExpressDelivery()){
             return BasicResult.fail("必填参数不能为空");
         }
-        UF entityName = new UF();
+        UF uf = new UF();
         if(null!= dto.getSupportSelfDistribution()){
-            entityName.update("supportSelfDistribution",dto.getSupportSelfDistribution());
+            uf.update("supportSelfDistribution",dto.getSupportSelfDistribution());
         }
 
         if(null!= dto.getIsMerchantSpecialDelivery()){
-            entityName.update("isMerchantSpecialDelivery",dto.getIsMerchantSpecialDelivery());
+            uf.update("isMerchantSpecialDelivery",dto.getIsMerchantSpecialDelivery());
         }
 
         if(null!= dto.getIsSelfPickUp()){
-            entityName.update("isSelfPickUp",dto.getIsSelfPickUp());
+            uf.update("isSelfPickUp",dto.getIsSelfPickUp());
         }
 
         if(null!= dto.getIsExpressDelivery()){
-            entityName.update("isExpressDelivery",dto.getIsExpressDelivery());
+            uf.update("isExpressDelivery",dto.getIsExpressDelivery());
         }
 
-        entityName.eq("id",dto.getId());
-        service.updateFieldsByParamWithTx(entityName);
+        uf.eq("id",dto.getId());
+        service.updateFieldsByParamWithTx(uf);
         return BasicResult.success();
     }
 

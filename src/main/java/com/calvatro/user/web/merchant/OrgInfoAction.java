@@ -43,7 +43,7 @@ public class OrgInfoAction {
     @OpenApi
     @ApiOperation("分页查询机构列表")
     @PostMapping({"/api/queryOrgInfoPage"})
-    public BasicResult<PageResult<OrgInfoVO>> queryEnterprisePage(@RequestBody OrgInfoDTO param) {
+    public BasicResult<PageResult<OrgInfoVO>> queryOrgInfoPage(@RequestBody OrgInfoDTO param) {
         if(param.getOrgInfoType() == null){
             return BasicResult.fail("机构类型不能为空");
         }
@@ -79,10 +79,10 @@ public class OrgInfoAction {
 
         PageHelper.startPage(param.getCurrentPage(), param.getItemsPerPage());
 
-        Page<OrgInfoVO> page1 = (Page)orgInfoManage.list(q);
-        if (page1 != null) {
-            pageResult.setTotal((int)page1.getTotal());
-            pageResult.setListObj(page1.getResult());
+        Page<OrgInfoVO> page = (Page)orgInfoManage.list(q);
+        if (page != null) {
+            pageResult.setTotal((int)page.getTotal());
+            pageResult.setListObj(page.getResult());
         }
 
         return BasicResult.success(pageResult);

@@ -74,15 +74,15 @@ public class PosAction {
     public Object queryMoneyBoxList(@RequestBody  StoreTerminalVO storeTerminalVO){
 
         List<MoneyBoxVO> list = queryMoneyBoxManage.queryMoneyBox(storeTerminalVO.getStoreId());
-        List<MoneyBoxVO> list1 = new ArrayList<>();
+        List<MoneyBoxVO> moneyBoxList = new ArrayList<>();
 
         for (MoneyBoxVO moneyBoxVO : list) {
             String name = queryMoneyBoxManage.queryNameById(moneyBoxVO.getUserId());
             moneyBoxVO.setUserName(name);
-            list1.add(moneyBoxVO);
+            moneyBoxList.add(moneyBoxVO);
         }
 
-    return BasicResult.success(list1);
+    return BasicResult.success(moneyBoxList);
     }
 
 
@@ -165,7 +165,7 @@ public class PosAction {
             if (null == equipmentDTO.getId()) {
                 storeAreaManage.addTerminalInfoWithTx(equipmentDTO);
             } else {
-                storeAreaManage.updateTerminalnfoWithTx(equipmentDTO);
+                storeAreaManage.updateTerminalInfoWithTx(equipmentDTO);
             }
 
         }

@@ -227,11 +227,11 @@ public class StoreAction {
         if (storeOrgInfoInDTO.getCompanyId() == null) {
             storeOrgInfoInDTO.setCompanyId(DomainContainer.getCompanyId());
         }
-        UFavoriteInputDTO inptDto = new UFavoriteInputDTO();
-        inptDto.setType(3);
-        inptDto.setIsDeleted(0);
-        inptDto.setEntityId(storeOrgInfoInDTO.getStoreId());
-        int count = uFavoriteReadManage.queryFavoriteCntByParam(inptDto);
+        UFavoriteInputDTO favoriteInputDTO = new UFavoriteInputDTO();
+        favoriteInputDTO.setType(3);
+        favoriteInputDTO.setIsDeleted(0);
+        favoriteInputDTO.setEntityId(storeOrgInfoInDTO.getStoreId());
+        int count = uFavoriteReadManage.queryFavoriteCntByParam(favoriteInputDTO);
         StoreOrgInfoOutDTO outDTO = storeManage.queryStoreOrgInfoById(storeOrgInfoInDTO);
         if (outDTO == null) {
             return BasicResult.fail("门店不存在");
@@ -251,7 +251,7 @@ public class StoreAction {
 
 
     public void setStoreOrgInfo(StoreOrgInfoOutDTO outDTO) {
-        extracted(outDTO);
+        setBusinessItems(outDTO);
         List<DistributionItemsOutDTO> itemsOutDTOList = outDTO.getBusinessItemsList();
         if (CollectionUtils.isEmpty(itemsOutDTOList)) {
             outDTO.setBusinessStartTime("");
@@ -269,8 +269,8 @@ public class StoreAction {
             //若为全天营业
             outDTO.setBusinessStartTime("00:00:00");
             outDTO.setBusinessEndTime("24:00:00");
-            Long aLong = CommonUtils.getTimeByMilliseconds(outDTO.getBusinessEndTime());
-            outDTO.setBusinessEndTimestamp(aLong / 1000L);
+            Long businessEndTime = CommonUtils.getTimeByMilliseconds(outDTO.getBusinessEndTime());
+            outDTO.setBusinessEndTimestamp(businessEndTime / 1000L);
             outDTO.setBusinessItemsList(null);
         } else {
             List<DistributionItemsOutDTO> outList = new ArrayList<>();
@@ -297,7 +297,7 @@ public class StoreAction {
         }
     }
 
-    private void extracted(StoreOrgInfoOutDTO outDTO) {
+    private void setBusinessItems(StoreOrgInfoOutDTO outDTO) {
         StoreCalendarVO calendarVO = new StoreCalendarVO();
         calendarVO.setTimeType(ConstantMerchant.TimeType.BUSINESS);
         calendarVO.setOrgId(outDTO.getStoreId());
@@ -369,13 +369,13 @@ public class StoreAction {
             String[] strings = longitudeAndLatitude.split("_");
             String longitude = strings[0];
             String latitude = strings[1];
-            result.getListObj().sort(Comparator.comparingDouble(authStore -> sqrt(authStore.getLongitude(), authStore.getLatitude(), longitude, latitude)));
+            result.getListObj().sort(Comparator.comparingDouble(authStore -> distance(authStore.getLongitude(), authStore.getLatitude(), longitude, latitude)));
         }
         return BasicResult.success(result);
 
     }
 
-    private double sqrt(String sourceLongitude, String sourceLatitude, String paramLongitude, String paramLatitude) {
+    private double distance(String sourceLongitude, String sourceLatitude, String paramLongitude, String paramLatitude) {
         if (sourceLatitude == null || sourceLongitude == null || paramLatitude == null || paramLongitude == null) {
             return Double.MAX_VALUE;
         }
@@ -613,8 +613,8 @@ public class StoreAction {
     public BasicResult<PageResult<Code>> orderRefuseReason() {
         PageResult<Code> result = new PageResult<>();
         //读取拒绝售后原因配置
-        List<Code> order_refuse_reason = configManager.list("ORDER_REFUSE_REASON");
-        result.setListObj(order_refuse_reason);
+        List<Code> orderRefuseReasons = configManager.list("ORDER_REFUSE_REASON");
+        result.setListObj(orderRefuseReasons);
         return BasicResult.success(result);
     }
 

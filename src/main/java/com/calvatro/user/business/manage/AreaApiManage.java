@@ -11,7 +11,7 @@ import javax.annotation.Resource;
 import org.springframework.stereotype.Service;
 
 @Service
-public class AreaApiMange {
+public class AreaApiManage {
 
     /** 全国: 省级地区的父节点 */
     private static final Integer ROOT_CODE = 10000;

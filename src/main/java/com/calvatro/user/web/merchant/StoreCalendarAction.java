@@ -20,9 +20,9 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 @RequestMapping("/storeCalendarAction")
-public class StoreClaendarAction {
+public class StoreCalendarAction {
 
-	private final Logger logger = LogUtils.getLogger(StoreClaendarAction.class);
+	private final Logger logger = LogUtils.getLogger(StoreCalendarAction.class);
 
 	@Autowired
 	private StoreCalendarManage storeCalendarManage;

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import lombok.Data;
 
 @Data
-public class MerchantOrgBaeInfoAddRequestVO {
+public class MerchantOrgBaseInfoAddRequestVO {
 
     private Long orgId;
     private Long companyId;

@@ -7,7 +7,7 @@ import ody.soa.merchant.request.model.MerchantNumsVO;
 import lombok.Data;
 
 @Data
-public class MerchantNumsByAreasponse {
+public class MerchantNumsByAreaResponse {
     private Long areaCode;
     private String areaName;
     private Integer totalNum;

@@ -5,7 +5,7 @@ import java.util.Date;
 import lombok.Data;
 
 @Data
-public class OrgCertificateWarmingResponse {
+public class OrgCertificateWarningResponse {
     private String fileUrl;
     private String completeFileUrl;
     private Integer isPrivate;
