@@ -115,7 +115,7 @@ public class MerchantAction {
     private MerchantService merchantService;
 
     @Autowired
-    private OrgInfoService orgInfoManage;
+    private OrgInfoService orgInfoService;
 
     @Autowired
     private UserWriteManage userWriteManage;
@@ -269,7 +269,7 @@ public class MerchantAction {
         vo.setCompanyId(SystemContext.getCompanyId());
         vo.setUserId(EmployeeContainer.getUserInfo().getUserId());
         OrgInfoAddRequestVO orgInfoAddRequestVO = convertToOrgInfo(vo);
-        long orgId = orgInfoManage.addOrgInfoWithTx(orgInfoAddRequestVO);
+        long orgId = orgInfoService.addOrgInfoWithTx(orgInfoAddRequestVO);
         logger.info("addRegisterMerchantInfo 调用成功，返回结果：" + com.alibaba.fastjson.JSONObject.toJSONString(orgId));
 
         if(Objects.equals(EmployeeContainer.getUserInfo().getAuthOn(),TinyTypeEnum.YES.getValue())){

@@ -28,7 +28,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class OrgCertificateAction{
 
     @Resource
-    private OrgInfoService orgInfoManage;
+    private OrgInfoService orgInfoService;
 
     @Resource
     private StoreMapper storeMapper;
@@ -47,7 +47,7 @@ public class OrgCertificateAction{
         if ( inDTO ==null || inDTO.getOrgId() == null ){
             return BasicResult.fail("-1", "参数验证失败");
         }
-        OrgInfoVO orgInfo = orgInfoManage.getById(inDTO.getOrgId());
+        OrgInfoVO orgInfo = orgInfoService.getById(inDTO.getOrgId());
         if(orgInfo == null){
             return BasicResult.fail("-1","组织ID不存在");
         }

@@ -33,11 +33,11 @@ import org.springframework.web.bind.annotation.RestController;
 public class OrgInfoAction {
 
     @Resource
-    private OrgInfoService orgInfoManage;
+    private OrgInfoService orgInfoService;
 
     @PostMapping(value = "/orgInfo/getOrgById")
     public BasicResult<OrgInfoVO> getOrgById(@RequestBody OrgInfoPO param){
-        return BasicResult.success(orgInfoManage.getById(param.getId()));
+        return BasicResult.success(orgInfoService.getById(param.getId()));
     }
 
     @OpenApi
@@ -79,7 +79,7 @@ public class OrgInfoAction {
 
         PageHelper.startPage(param.getCurrentPage(), param.getItemsPerPage());
 
-        Page<OrgInfoVO> page = (Page)orgInfoManage.list(q);
+        Page<OrgInfoVO> page = (Page)orgInfoService.list(q);
         if (page != null) {
             pageResult.setTotal((int)page.getTotal());
             pageResult.setListObj(page.getResult());
