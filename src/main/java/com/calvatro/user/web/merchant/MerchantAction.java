@@ -236,7 +236,7 @@ public class MerchantAction {
     @OpenApi
     @PostMapping("/registerMerchant/queryRegisterMerchantPageInfo")
     public Object queryRegisterMerchantPageInfo(@RequestBody RegisterMerchantVo vo) {
-        logger.info("queryRegisterMerchantPageInfo: 参数 :" + com.alibaba.fastjson.JSONObject.toJSONString(vo));
+        logger.info("queryRegisterMerchantPageInfo: 参数 :" + JSONObject.toJSONString(vo));
         vo.setCompanyId(SystemContext.getCompanyId());
         vo.setUserId(EmployeeContainer.getUserInfo().getUserId());
         vo.setPlatformId(EmployeeContainer.getDomainInfo().getPlatformId());
@@ -249,7 +249,7 @@ public class MerchantAction {
         //只查询有权限的商家
         vo.setMerchantIds(ouserFilterService.getMerchantInfo(EmployeeContainer.getUserInfo().getUserId(),true).getAuthMerchantList().stream().map(AuthMerchantDTO::getMerchantId).collect(Collectors.toList()));
         PageResult<RegisterMerchantVo> pageResult = registerMerchantManage.queryRegisterMerchantInfoPage(vo);
-        logger.info("queryRegisterMerchantPageInfo 调用成功，返回结果:" + com.alibaba.fastjson.JSONObject.toJSONString(pageResult));
+        logger.info("queryRegisterMerchantPageInfo 调用成功，返回结果:" + JSONObject.toJSONString(pageResult));
         return BasicResult.success(pageResult);
     }
 
@@ -265,12 +265,12 @@ public class MerchantAction {
             }
             vo.setDepartmentId(department.getId());
         }
-        logger.info("addRegisterMerchantInfo: 参数 :" + com.alibaba.fastjson.JSONObject.toJSONString(vo));
+        logger.info("addRegisterMerchantInfo: 参数 :" + JSONObject.toJSONString(vo));
         vo.setCompanyId(SystemContext.getCompanyId());
         vo.setUserId(EmployeeContainer.getUserInfo().getUserId());
         OrgInfoAddRequestVO orgInfoAddRequestVO = convertToOrgInfo(vo);
         long orgId = orgInfoService.addOrgInfoWithTx(orgInfoAddRequestVO);
-        logger.info("addRegisterMerchantInfo 调用成功，返回结果：" + com.alibaba.fastjson.JSONObject.toJSONString(orgId));
+        logger.info("addRegisterMerchantInfo 调用成功，返回结果：" + JSONObject.toJSONString(orgId));
 
         if(Objects.equals(EmployeeContainer.getUserInfo().getAuthOn(),TinyTypeEnum.YES.getValue())){
             UserInDTO updateAuth = new UserInDTO();
@@ -495,7 +495,7 @@ public class MerchantAction {
                 return BasicResult.fail("-1",I18nUtil.getI18nMessage("选择的企业组织不存在"));
             }
         }
-        logger.info("addMerchantApply: 参数 :" + com.alibaba.fastjson.JSONObject.toJSONString(vo));
+        logger.info("addMerchantApply: 参数 :" + JSONObject.toJSONString(vo));
         vo.setCompanyId(SystemContext.getCompanyId());
         vo.setCreateUserid(EmployeeContainer.getUserInfo().getUserId());
         vo.setCreateUsername(EmployeeContainer.getUserInfo().getUsername());
@@ -512,7 +512,7 @@ public class MerchantAction {
      */
     @PostMapping("/registerMerchant/queryMerchantApplyPage")
     public Object queryMerchantApplyPage(@RequestBody RegisterMerchantApplyQueryVo vo) {
-        logger.info("queryMerchantApplyPage: 参数 :" + com.alibaba.fastjson.JSONObject.toJSONString(vo));
+        logger.info("queryMerchantApplyPage: 参数 :" + JSONObject.toJSONString(vo));
         vo.setCompanyId(SystemContext.getCompanyId());
         if(null != vo.getApplyTimeBegin() && !"".equals(vo.getApplyTimeBegin())){
             vo.setApplyTimeBegin(vo.getApplyTimeBegin()+" 00:00:00");
@@ -521,7 +521,7 @@ public class MerchantAction {
             vo.setApplyTimeEnd(vo.getApplyTimeEnd()+" 23:59:59");
         }
         PageResult<RegisterMerchantApplyListVo> pageResult = registerMerchantManage.queryRegisterMerchantApplyPage(vo);
-        logger.info("queryRegisterMerchantPageInfo 调用成功，返回结果:" + com.alibaba.fastjson.JSONObject.toJSONString(pageResult));
+        logger.info("queryRegisterMerchantPageInfo 调用成功，返回结果:" + JSONObject.toJSONString(pageResult));
         return BasicResult.success(pageResult);
     }
 
@@ -530,7 +530,7 @@ public class MerchantAction {
      */
     @PostMapping("/registerMerchant/queryMerchantApplyPageCount")
     public Object queryMerchantApplyPageCount(@RequestBody RegisterMerchantApplyQueryVo vo) {
-        logger.info("queryMerchantApplyPageCount: 参数 :" + com.alibaba.fastjson.JSONObject.toJSONString(vo));
+        logger.info("queryMerchantApplyPageCount: 参数 :" + JSONObject.toJSONString(vo));
         vo.setCompanyId(SystemContext.getCompanyId());
         if(null != vo.getApplyTimeBegin() && !"".equals(vo.getApplyTimeBegin())){
             vo.setApplyTimeBegin(vo.getApplyTimeBegin()+" 00:00:00");
@@ -539,7 +539,7 @@ public class MerchantAction {
             vo.setApplyTimeEnd(vo.getApplyTimeEnd()+" 23:59:59");
         }
         RegisterMerchantApplyCountVo result = registerMerchantManage.queryRegisterMerchantApplyPageCount(vo);
-        logger.info("queryMerchantApplyPageCount 调用成功，返回结果:" + com.alibaba.fastjson.JSONObject.toJSONString(result));
+        logger.info("queryMerchantApplyPageCount 调用成功，返回结果:" + JSONObject.toJSONString(result));
         return BasicResult.success(result);
     }
 
